@@ -1,0 +1,68 @@
+package com.evdavel.essentials;
+
+import javax.microedition.lcdui.Font;
+
+import unnamed.ScreenUtil;
+
+/**
+ * Handles key and pointer input for the about, help and disclaimer pages shown from the main menu.
+ */
+public final class AboutScreen {
+	private MainMenuCanvas menu;
+
+	// text manager
+	int lineOffset, pageOffset, lineHeight, pageIndex, pageCount, pageWidth;
+	int scrollPosition = 0;
+
+	/**
+	 * The '!' marks appear to separate lines of text.
+	 */
+	String aboutText = "ABOU T ! ! Terrorist Kille r ! Version 1.0. 0 ! B y ! Sample Studio",
+			helpText = "{        HELP ! ! 1. Launch application by clicking the app ico n. ! 2. Select Play to begi n. ! 3. Aim to kill the Terrorist and gain Point s. ! 4. Unlock all the modes and levels.",
+			disclaimerText = "         DISCLAIMER ! The Application is for ententainment purpose only . !We take no responsibility of the data within.";
+
+	String aboutLines[], helpLines[], disclaimerLines[];
+
+	Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
+			Font.SIZE_SMALL);
+
+	public AboutScreen(MainMenuCanvas m) {
+		menu = m;
+	}
+
+	public final void handleKey(int keyCode) {
+		switch (keyCode) {
+			case -7:
+				close();
+				break;
+			case -5:
+				this.menu.midlet.ClickAd();
+				break;
+		}
+	}
+
+	public final void handlePointer(int x, int y) {
+		// The back-button corner is checked before the ad bands, so a tap there closes the page
+		// instead of opening an ad.
+		if (x > (ScreenUtil.screenWidth - menu.midlet.backButton.getWidth())
+				&& y > (ScreenUtil.screenHeight - menu.midlet.backButton
+						.getHeight())) {
+			close();
+		}
+
+		else if (y < Midlet.AdHeight && menu.adEnabled[0]) {
+			menu.midlet.ClickAd();
+		} else if (y >= (ScreenUtil.screenHeight - Midlet.AdHeight)
+				&& menu.adEnabled[1]) {
+			menu.midlet.ClickAd();
+		}
+	}
+
+	/**
+	 * Returns to the main menu with the second menu item focused.
+	 */
+	private void close() {
+		MainMenuCanvas.currentScreen = MainMenuCanvas.SCREEN_MAIN;
+		menu.focus = 1;
+	}
+}
