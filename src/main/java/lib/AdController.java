@@ -44,7 +44,7 @@ implements Callback{
 	}
 	
 	@Override
-	public final void onAdFound(Object obj) {
+	public final void onResult(Object obj) {
 		
 		System.out.println("Ad Found");
 		// Only image ads are kept. Text content is read but not stored.
@@ -60,7 +60,7 @@ implements Callback{
 	}
 
 	@Override
-	public final void onAdNotFound() {
+	public final void onDone() {
 		System.out.println("Ad Not Found");
 	}
 

@@ -69,7 +69,7 @@ public final class GameScreen extends Canvas{
 	private Image levelUpImage, gameOverImage, yourHitImage, bestHitImage;
 	
 	protected final void sizeChanged(int width, int height) {
-		ScreenUtil.onSizeChanged(ScreenUtil.screenWidth, ScreenUtil.screenHeight, width, height);
+		ScreenUtil.updateScreenSize(ScreenUtil.screenWidth, ScreenUtil.screenHeight, width, height);
 	}
 	
 	public GameScreen(Midlet midlet){		//Set Full Screen Mode To True
@@ -143,7 +143,7 @@ public final class GameScreen extends Canvas{
                     ScreenUtil.scaleImage(
                             Image.createImage(
                                     "/images/game/common_material/level_"
-                                            + LevelData.currentProgress
+                                            + LevelData.currentLevel
                                             + "/bg1.png"),
                             ScreenUtil.screenWidth,
                             ScreenUtil.screenHeight);
@@ -151,7 +151,7 @@ public final class GameScreen extends Canvas{
                     ScreenUtil.scaleImage(
                             Image.createImage(
                                     "/images/game/common_material/level_"
-                                            + LevelData.currentProgress
+                                            + LevelData.currentLevel
                                             + "/bg2.png"),
                             ScreenUtil.screenWidth,
                             (int) (0.5 * (float) ScreenUtil.screenHeight));
@@ -159,7 +159,7 @@ public final class GameScreen extends Canvas{
                     ScreenUtil.scaleImage(
                             Image.createImage(
                                     "/images/game/common_material/level_"
-                                            + LevelData.currentProgress
+                                            + LevelData.currentLevel
                                             + "/bg3.png"),
                             ScreenUtil.screenWidth,
                             (int) (0.3125 * (float) ScreenUtil.screenHeight));
@@ -357,7 +357,7 @@ public final class GameScreen extends Canvas{
 	      
 	      int[] positions = slots;
 	      int movingIndex = ScreenUtil.randomInRange(0, characterCount);
-	      ScreenUtil.randomInRange(0, 1 + LevelData.currentProgress);
+	      ScreenUtil.randomInRange(0, 1 + LevelData.currentLevel);
 	      
         for(int i=0; i < characterCount; i++) {
         	// The first three characters stand on the row that background2 covers from 0.55 of the
@@ -381,7 +381,7 @@ public final class GameScreen extends Canvas{
             timer = new Timer();
             // First tick comes after 100 ms, then one every timerPeriod ms; timerPeriod is read
             // only when the timer is created.
-            timer.schedule(new TimerTick(this), 100, timerPeriod);
+            timer.schedule(new GameTickTask(this), 100, timerPeriod);
         }
     }
     public final void stopTimer() {
@@ -502,11 +502,11 @@ public final class GameScreen extends Canvas{
 	            }
 	        } else {
 	            // the screen size is not supported
-	            TextUtil.textSpacing(g,
+	            CustomFonts.drawText(g,
 					"SIZE", getWidth() / 2, (getHeight() / 2)-ScreenUtil.textSpacing,
 					5, 1, 0, 2);
         
-		TextUtil.textSpacing(g,
+		CustomFonts.drawText(g,
 				"NOT SUPPORTED", getWidth() / 2, (getHeight() / 2)+ScreenUtil.textSpacing,
 				5, 1, 0, 2);
 	           
@@ -629,10 +629,9 @@ public final class GameScreen extends Canvas{
             	// nothing to do on these screens
             }else if(state == STATE_LEVEL_UP){
                 isActive = true;
-                LevelData.advance(LevelData.currentProgress, LevelData.levelFinished);
-            	if(LevelData.levelFinished == 0)
+            	if(LevelData.currentMode == 0)
             		midlet.Display_Canvas_MemoryCleaner(4);
-            	else if(LevelData.levelFinished != 0)
+            	else if(LevelData.currentMode != 0)
             		midlet.Display_Canvas_MemoryCleaner(5);
             }else if(state == STATE_GAME_OVER){
             	isActive = false;
@@ -708,9 +707,9 @@ public final class GameScreen extends Canvas{
             		&& y>midlet.inHouseAd.getHeight() 
             		&& y<ScreenUtil.screenHeight - midlet.inHouseAd.getHeight()){
             		isActive = true;
-            		if(LevelData.levelFinished == 0)
+            		if(LevelData.currentMode == 0)
             			midlet.Display_Canvas_MemoryCleaner(4);
-            		else if(LevelData.levelFinished != 0)
+            		else if(LevelData.currentMode != 0)
             			midlet.Display_Canvas_MemoryCleaner(5);
             	}	
             }else if(state == STATE_GAME_OVER){
@@ -795,11 +794,11 @@ public final void checkGameOver() {
 public final void onHit(int value){
 
 	 hits+=1;
-	 // The best score is written to Prefs each time it rises, not only at game over.
+	 // The best score is written to CounterStore each time it rises, not only at game over.
 	 if(hits > bestHits) {
 			bestHits = hits;
 
-		Prefs.put("highScore", ""+bestHits);
+		CounterStore.setValue("highScore", ""+bestHits);
 	 }
 		
 	 
@@ -808,15 +807,15 @@ public final void onHit(int value){
 	 {
 		 this.isActive = false;
 		 state = STATE_LEVEL_UP;
-		 LevelData.advance(LevelData.currentProgress, LevelData.levelFinished);
+		 LevelData.unlockNext(LevelData.currentLevel, LevelData.currentMode);
 		
 	 }
 	 
 }
 public static void loadBestScore(){
-	String buf = Prefs.get("highScore").trim();
+	String buf = CounterStore.getValue("highScore").trim();
 	if (buf != null) {
-		System.err.println(buf);
+		bestHits = Integer.parseInt(buf);
 	} else {
 		bestHits = 0;
 	}

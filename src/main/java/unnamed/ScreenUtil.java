@@ -26,8 +26,27 @@ public final class ScreenUtil
 
 	public static boolean sfxEnabled = true;
 
+	/** False until the MIDlet has laid out the ad bands; screens ignore input until then */
+	public static boolean inputReady = false;
+
+	/** Whether the top and bottom ad bands are shown */
+	public static boolean adsEnabled = true;
+
+	/** Half the gap between the two centred lines of the size notice */
+	public static int textSpacing = 10;
+
 	/** Result of compareBounds */
 	public static boolean hitFlag = true;
+
+	/**
+	 * Store the new size reported by a canvas as the shared screen size
+	 */
+	public static void updateScreenSize(final int oldWidth,
+		final int oldHeight, final int newWidth, final int newHeight)
+	{
+		screenWidth = newWidth;
+		screenHeight = newHeight;
+	}
 
 	/**
 	 * Compare boundaries

@@ -19,9 +19,9 @@ public final class SoundPlayer {
 
         try {
             musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/car.mid"), "audio/midi");
-        	blastPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/blast.wav"), "audio/wav");
-        	gemsPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.wav"), "audio/wav");
-        	bellPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/bell.wav"), "audio/wav");
+        	blastPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/blast.wav"), "audio/x-wav");
+        	gemsPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.wav"), "audio/x-wav");
+        	bellPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/bell.wav"), "audio/x-wav");
         } catch(IOException ex) { 
         } catch (MediaException e) {
 		}
@@ -43,7 +43,7 @@ public final class SoundPlayer {
     /** Plays given sound; the music loops. */
     public final void playTrack(int track) {
     	//If Audio Is Disabled
-        if(!AudioSupport.isEnabled())
+        if(!ScreenUtil.sfxEnabled)
         	return;
         //If Track 1 played, Start the Music 
         if(track == 1)

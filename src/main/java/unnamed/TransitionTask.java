@@ -59,19 +59,19 @@ final class TransitionTask extends TimerTask
 			}
 			else if (MemoryCleanerCanvas.currentScreen == 2)
 			{
-				canvas.midlet.cm.loadResources();
+				canvas.midlet.cm.loadAssets();
 			}
 			else if (MemoryCleanerCanvas.currentScreen == 4)
 			{
-				canvas.midlet.cls.loadResources();
+				canvas.midlet.cls.loadSprites();
 			}
 			else if (MemoryCleanerCanvas.currentScreen == 3)
 			{
-				canvas.midlet.cg.loadResources();
+				canvas.midlet.cg.loadImages();
 			}
 			else if (MemoryCleanerCanvas.currentScreen == 5)
 			{
-				canvas.midlet.cms.loadResources();
+				canvas.midlet.cms.loadAssets();
 			}
 
 			canvas.progress = ScreenUtil.screenWidth - 20;
@@ -118,6 +118,7 @@ final class TransitionTask extends TimerTask
 				canvas.timer = null;
 			}
 		}
+		canvas.repaint();
 
 	}
 

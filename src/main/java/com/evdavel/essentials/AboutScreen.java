@@ -1,6 +1,7 @@
 package com.evdavel.essentials;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 import unnamed.ScreenUtil;
 
@@ -28,6 +29,32 @@ public final class AboutScreen {
 
 	public AboutScreen(MainMenuCanvas m) {
 		menu = m;
+	}
+
+	/**
+	 * Draws the about, help and disclaimer texts wrapped to the page width, one line under the
+	 * other from scrollPosition down.
+	 */
+	public final void paint(Graphics g) {
+		pageWidth = ScreenUtil.screenWidth;
+		lineHeight = textFont.getHeight();
+		aboutLines = ScreenUtil.wrapText(aboutText, textFont, pageWidth);
+		helpLines = ScreenUtil.wrapText(helpText, textFont, pageWidth);
+		disclaimerLines = ScreenUtil.wrapText(disclaimerText, textFont, pageWidth);
+
+		g.setFont(textFont);
+		g.setColor(0, 0, 0);
+		lineOffset = scrollPosition;
+		drawLines(g, aboutLines);
+		drawLines(g, helpLines);
+		drawLines(g, disclaimerLines);
+	}
+
+	private void drawLines(Graphics g, String lines[]) {
+		for (int i = 0; i < lines.length; i++) {
+			g.drawString(lines[i], 0, lineOffset, Graphics.TOP | Graphics.LEFT);
+			lineOffset += lineHeight;
+		}
 	}
 
 	public final void handleKey(int keyCode) {

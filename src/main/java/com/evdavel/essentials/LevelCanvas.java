@@ -120,11 +120,11 @@ public final class LevelCanvas extends Canvas {
 	}
 
 	public final void open() {
-		LevelData.loadProgress();
+		LevelData.loadLevelLocks();
 
 		selection = 1;
-		// Browsing starts at the level stored in the saved progress.
-		currentLevel =LevelData.currentProgress;
+		// Browsing starts at the current level.
+		currentLevel =LevelData.currentLevel;
 		touchActive = false;
 		startTimer();
 
@@ -291,7 +291,7 @@ public final class LevelCanvas extends Canvas {
 		} else if (selection == 1) {
 			// Frame 1 of levelLocks opens the level; other values do nothing.
 			if(LevelData.levelLocks[currentLevel] == 1){
-				LevelData.unlockNext(currentLevel);
+				LevelData.setCurrentLevel(currentLevel);
 				midlet.Display_Canvas_MemoryCleaner(5);
 			}
 		} else if (selection == 2) {

@@ -9,9 +9,9 @@ import java.util.TimerTask;
 final class MenuRepaintTask
 extends TimerTask {
 
-    private MenuCanvas menu;
+    private MainMenuCanvas menu;
 
-    MenuRepaintTask(MenuCanvas menu) {
+    MenuRepaintTask(MainMenuCanvas menu) {
         // store canvas
 
         this.menu = menu;

@@ -12,7 +12,7 @@ import unnamed.CustomFonts;
 import unnamed.LevelData;
 import unnamed.ScreenUtil;
 
-public final class ModeCanvas
+public final class ModeSelectCanvas
 extends Canvas {
 
     // MEMBERS
@@ -35,7 +35,7 @@ extends Canvas {
 
     // MENU
     private int firstFocus = 0, scrollOffset = 0, maxFocus = 2;    
-    private int maxLevel = LevelData.levelCount - 1, 
+    private int maxLevel = LevelData.modeCount - 1, 
         frameRows = 1, frameCols = 3;
     private int focus = 1, selectedIndex = 0;
 
@@ -47,7 +47,7 @@ extends Canvas {
             ScreenUtil.screenWidth, ScreenUtil.screenHeight, w, h);
     }
 
-    public ModeCanvas(Midlet midlet) {
+    public ModeSelectCanvas(Midlet midlet) {
         super();
 
         setFullScreenMode(true);
@@ -159,13 +159,13 @@ extends Canvas {
 
     public final void start() {
 
-        // Progress is read before selectedIndex is taken from it, so the strip opens on the
-        // current level.
-        LevelData.loadProgress();
+        // The locks are read before selectedIndex is set, and the strip opens on the
+        // current mode.
+        LevelData.loadModeLocks();
 
         // Setup menu stuff
         focus = 1;
-        selectedIndex = LevelData.currentLevel;
+        selectedIndex = LevelData.currentMode;
         started = false;
 
 
@@ -206,9 +206,9 @@ extends Canvas {
         // Draw background
         if (ScreenUtil.inputReady)
         {
-            // The background belongs to MenuCanvas and is static, so that canvas must have loaded
+            // The background belongs to MainMenuCanvas and is static, so that canvas must have loaded
             // its assets before this one is painted.
-            g.drawImage(MenuCanvas.backgroundImage,
+            g.drawImage(MainMenuCanvas.backgroundImage,
                 (ScreenUtil.screenWidth) / 2,
                 (ScreenUtil.screenHeight) / 2,
                 Graphics.VCENTER | Graphics.HCENTER);
@@ -235,10 +235,10 @@ extends Canvas {
                     centerSprite.setPosition(offsetCenterX, offsetCenterY);
                     centerSprite.paint(g);
                     
-                    // The lock frame comes from levelFrames for the current progress row;
+                    // The lock frame comes from modeLocks for the current level row;
                     // activateSelected treats a value of 1 as playable, so the lock shown and what
                     // Fire allows both come from this table.
-                    lockSprite.setFrame(LevelData.levelFrames[LevelData.currentProgress][n]);
+                    lockSprite.setFrame(LevelData.modeLocks[LevelData.currentLevel][n]);
                     lockSprite.setPosition(offsetRightX, offsetCenterY
                             + centerSprite.getHeight()/2);
                     lockSprite.paint(g);
@@ -269,17 +269,17 @@ extends Canvas {
             //Draw Game Direction Pad
             if (Midlet.TouchPad)
             {
-                MenuCanvas.directionSprite.setFrame(0);
-                MenuCanvas.directionSprite.setTransform(Sprite.TRANS_NONE);
-                MenuCanvas.directionSprite.setPosition(ScreenUtil.screenWidth - MenuCanvas.directionSprite.getWidth(),
-                    ScreenUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionSprite.getHeight());
-                MenuCanvas.directionSprite.paint(g);
+                MainMenuCanvas.directionSprite.setFrame(0);
+                MainMenuCanvas.directionSprite.setTransform(Sprite.TRANS_NONE);
+                MainMenuCanvas.directionSprite.setPosition(ScreenUtil.screenWidth - MainMenuCanvas.directionSprite.getWidth(),
+                    ScreenUtil.screenHeight - Midlet.AdHeight - MainMenuCanvas.directionSprite.getHeight());
+                MainMenuCanvas.directionSprite.paint(g);
 
-                MenuCanvas.directionSprite.setFrame(0);
-                MenuCanvas.directionSprite.setTransform(Sprite.TRANS_MIRROR);
-                MenuCanvas.directionSprite.setPosition(0,
-                    ScreenUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionSprite.getHeight());
-                MenuCanvas.directionSprite.paint(g);
+                MainMenuCanvas.directionSprite.setFrame(0);
+                MainMenuCanvas.directionSprite.setTransform(Sprite.TRANS_MIRROR);
+                MainMenuCanvas.directionSprite.setPosition(0,
+                    ScreenUtil.screenHeight - Midlet.AdHeight - MainMenuCanvas.directionSprite.getHeight());
+                MainMenuCanvas.directionSprite.paint(g);
             }
 
             // Draw ads state
@@ -389,7 +389,7 @@ extends Canvas {
 
     // MENU
     private void activateSelected() {
-        // Focus 1 is the mode row; a mode starts only when its levelFrames value is 1, otherwise
+        // Focus 1 is the mode row; a mode starts only when its modeLocks value is 1, otherwise
         // Fire does nothing.
         if (focus == 0)
         {
@@ -399,9 +399,9 @@ extends Canvas {
         else if (focus == 1)
         {
             // If level is not locked
-            if (LevelData.levelFrames[LevelData.currentProgress][selectedIndex] == 1)
+            if (LevelData.modeLocks[LevelData.currentLevel][selectedIndex] == 1)
             {
-                LevelData.unlockLevel(selectedIndex);
+                LevelData.setCurrentMode(selectedIndex);
                 // Screen switches go through the midlet by index: 3 from here, 4 on back.
                 midlet.Display_Canvas_MemoryCleaner(3);
             }
@@ -411,7 +411,7 @@ extends Canvas {
             // Ad: Bottom
             midlet.ClickAd();
         }
-        System.out.println(LevelData.currentProgress+" : "+LevelData.currentLevel);
+        System.out.println(LevelData.currentLevel+" : "+LevelData.currentMode);
 
     }
 
@@ -423,8 +423,8 @@ extends Canvas {
             selectedIndex--;
 
         // Play sound
-        midlet.sound.b(4);
-        midlet.sound.a(4);
+        midlet.sound.playTrack(4);
+        midlet.sound.stopTrack(4);
 
     }
 
@@ -435,8 +435,8 @@ extends Canvas {
             selectedIndex++;
 
         // Play sound
-        midlet.sound.b(4);
-        midlet.sound.a(4);
+        midlet.sound.playTrack(4);
+        midlet.sound.stopTrack(4);
     }
 
     private void goBack() {
@@ -473,11 +473,11 @@ extends Canvas {
             else
             {
                 // Select MenuItem
-                if ((x < MenuCanvas.directionSprite.getWidth()) && (y > (ScreenUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionSprite.getHeight())))
+                if ((x < MainMenuCanvas.directionSprite.getWidth()) && (y > (ScreenUtil.screenHeight - Midlet.AdHeight - MainMenuCanvas.directionSprite.getHeight())))
                 {
                     selectPrevious();
                 }
-                else if ((x > (ScreenUtil.screenWidth - MenuCanvas.directionSprite.getWidth())) && (y > (ScreenUtil.screenHeight - Midlet.AdHeight - MenuCanvas.directionSprite.getHeight())))
+                else if ((x > (ScreenUtil.screenWidth - MainMenuCanvas.directionSprite.getWidth())) && (y > (ScreenUtil.screenHeight - Midlet.AdHeight - MainMenuCanvas.directionSprite.getHeight())))
                 {
                     selectNext();
                 }

@@ -13,7 +13,7 @@ import unnamed.CustomFonts;
 import unnamed.Purchases;
 import unnamed.ScreenUtil;
 
-public final class MenuCanvas
+public final class MainMenuCanvas
 extends Canvas {
 
     // MEMBERS
@@ -39,7 +39,7 @@ extends Canvas {
     private Sprite menuIconsSmallSprite;
     private Sprite menuIconsSprite;
     /**
-     * Static so ModeCanvas can draw and hit-test the same pad and background without loading them
+     * Static so ModeSelectCanvas can draw and hit-test the same pad and background without loading them
      * again.
      */
     public static Sprite directionSprite;
@@ -61,7 +61,7 @@ extends Canvas {
     public int focus = 1;
     private int menuIndex = 0;
     /**
-     * Static, unlike the ModeCanvas flag, so it tracks whether the shared static images have been
+     * Static, unlike the ModeSelectCanvas flag, so it tracks whether the shared static images have been
      * loaded.
      */
     private static boolean assetsReleased = true;
@@ -72,7 +72,7 @@ extends Canvas {
         ScreenUtil.updateScreenSize(ScreenUtil.screenWidth, ScreenUtil.screenHeight, w, h);
     }
 
-    public MenuCanvas(Midlet midlet) {
+    public MainMenuCanvas(Midlet midlet) {
         super();
 
         setFullScreenMode(true);
@@ -180,7 +180,7 @@ extends Canvas {
     }
 
     /**
-     * Only the instance sprites are dropped; the static background and pad stay for ModeCanvas.
+     * Only the instance sprites are dropped; the static background and pad stay for ModeSelectCanvas.
      */
     public final void release() {
 
@@ -506,8 +506,8 @@ extends Canvas {
             menuIndex--;
 
         // Play sound
-        midlet.sound.b(4);
-        midlet.sound.a(4);
+        midlet.sound.playTrack(4);
+        midlet.sound.stopTrack(4);
 
     }
 
@@ -518,8 +518,8 @@ extends Canvas {
             menuIndex++;
 
         // Play sound
-        midlet.sound.b(4);
-        midlet.sound.a(4);
+        midlet.sound.playTrack(4);
+        midlet.sound.stopTrack(4);
     }
 
     @Override
