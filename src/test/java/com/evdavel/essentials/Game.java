@@ -52,17 +52,21 @@ public final class Game {
 		waitFor("screen " + screen.getClass().getSimpleName(), () -> current() == screen);
 	}
 
-	public static String lastRequest() throws InterruptedException {
+	/** Runs the action and returns the URL it asked the host to open. */
+	public static String request(Runnable action) throws InterruptedException {
 		int n = requests.size();
+		action.run();
 		waitFor("a platform request", () -> requests.size() > n);
 		return requests.get(requests.size() - 1);
 	}
 
 	public static MainMenuCanvas toMenu() throws Exception {
 		start();
-		waitFor("splash logo done", () -> current() == midlet.cpm && midlet.cpm.logoDone);
-		midlet.cpm.keyPressed(-5);
-		waitForScreen(midlet.cm);
+		if (current() != midlet.cm) {
+			waitFor("splash logo done", () -> current() == midlet.cpm && midlet.cpm.logoDone);
+			midlet.cpm.keyPressed(-5);
+			waitForScreen(midlet.cm);
+		}
 		return midlet.cm;
 	}
 

@@ -1,0 +1,17 @@
+package com.evdavel.essentials;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest {
+	@Test
+	public void exitRunsTheEndAdAndEndsTheMidlet() throws Exception {
+		MainMenuCanvas menu = Game.toMenu();
+		menu.keyPressed(-4);
+		menu.keyPressed(-4);
+		menu.keyPressed(-5);
+		Game.waitFor("the MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() != Game.midlet);
+	}
+}

@@ -1,0 +1,157 @@
+package com.evdavel.essentials;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import lib.AdController;
+import unnamed.Purchases;
+import unnamed.ScreenUtil;
+
+public class MenuTest {
+	private Midlet midlet;
+	private MainMenuCanvas menu;
+
+	@Before
+	public void onMenu() throws Exception {
+		menu = Game.toMenu();
+		midlet = Game.midlet;
+		menu.start();
+	}
+
+	private int menuIndex() throws Exception {
+		return (Integer) Game.field(menu, "menuIndex");
+	}
+
+	/** The colour at the middle of the screen, where the focused menu icon stands. */
+	private int centre() throws Exception {
+		return Game.paint(menu)[menu.getWidth() / 2 + menu.getHeight() / 2 * menu.getWidth()] & 0xFFFFFF;
+	}
+
+	@Test
+	public void leftAndRightBrowseTheSevenItems() throws Exception {
+		for (int i = 0; i < 8; i++)
+			menu.keyPressed(-4);
+		assertEquals(6, menuIndex());
+		for (int i = 0; i < 8; i++)
+			menu.keyPressed(-3);
+		assertEquals(0, menuIndex());
+	}
+
+	@Test
+	public void upAndDownMoveTheFocusOverBandsAndRowWrappingAround() throws Exception {
+		menu.keyPressed(-1);
+		assertEquals(0, menu.focus);
+		menu.keyPressed(-1);
+		assertEquals(2, menu.focus);
+		menu.keyPressed(-2);
+		assertEquals(0, menu.focus);
+		menu.keyPressed(-2);
+		assertEquals(1, menu.focus);
+		menu.keyPressed(-2);
+		menu.keyPressed(-4);
+		assertEquals("browsing moves only while the row has focus", 0, menuIndex());
+	}
+
+	@Test
+	public void aboutShowsTheTextsAndBackReturnsToTheMenu() throws Exception {
+		menu.keyPressed(-4);
+		menu.keyPressed(-5);
+		assertEquals(MainMenuCanvas.SCREEN_CREDITS, MainMenuCanvas.currentScreen);
+		Game.waitForScreen(menu);
+		Game.paint(menu);
+		AboutScreen about = (AboutScreen) Game.field(menu, "creditsView");
+		assertShown(about.aboutText, about.aboutLines);
+		assertShown(about.helpText, about.helpLines);
+		assertShown(about.disclaimerText, about.disclaimerLines);
+
+		assertEquals("fire on the page opens the ad", "http://studio.example/",
+				Game.request(() -> menu.keyPressed(-5)));
+		menu.keyPressed(-7);
+		assertEquals(MainMenuCanvas.SCREEN_MAIN, MainMenuCanvas.currentScreen);
+		assertEquals(1, menu.focus);
+
+		menu.keyPressed(-5);
+		menu.pointerReleased(menu.getWidth() - 1, menu.getHeight() - 1);
+		assertEquals("a tap on the back button closes the page", MainMenuCanvas.SCREEN_MAIN,
+				MainMenuCanvas.currentScreen);
+	}
+
+	/** All of the text is on the page's lines, line breaks aside. */
+	private static void assertShown(String text, String[] lines) {
+		assertTrue(lines.length > 1);
+		assertEquals(text.replaceAll("[\\s!]", ""), String.join("", lines).replaceAll("[\\s!]", ""));
+	}
+
+	@Test
+	public void purchaseAnswersUnpaidAndKeepsTheLockedFrame() throws Exception {
+		for (int i = 0; i < 3; i++)
+			menu.keyPressed(-4);
+		int locked = centre();
+		menu.keyPressed(-5);
+		assertFalse(Purchases.unlocked);
+		assertEquals(locked, centre());
+		menu.keyPressed(-4);
+		assertTrue("the locked frame differs from the next item's", locked != centre());
+	}
+
+	@Test
+	public void socialItemsAskTheHostToOpenTheirPages() throws Exception {
+		String[] urls = { "https://www.facebook.com/pages/Sample-Studio/100000000000000",
+				"https://twitter.com/SampleStudio", "http://studio.example/privacy-policy.html" };
+		for (int i = 0; i < 4; i++)
+			menu.keyPressed(-4);
+		for (String url : urls) {
+			assertEquals(url, Game.request(() -> menu.keyPressed(-5)));
+			menu.keyPressed(-4);
+		}
+	}
+
+	@Test
+	public void bandsShowTheBannerAndOpenTheWebsite() throws Exception {
+		int w = menu.getWidth(), bottom = (menu.getHeight() - 2) * w + w / 2;
+		int[] rgb = Game.paint(menu);
+		assertEquals(0xC82828, rgb[w / 2] & 0xFFFFFF);
+		assertEquals(0xC82828, rgb[bottom] & 0xFFFFFF);
+		AdController.adImage = Image.createImage(w, Midlet.AdHeight);
+		try {
+			rgb = Game.paint(menu);
+			assertEquals("the controller's banner is drawn instead", 0xFFFFFF, rgb[w / 2] & 0xFFFFFF);
+		} finally {
+			AdController.adImage = null;
+		}
+
+		menu.keyPressed(-1);
+		assertEquals("http://studio.example/", Game.request(() -> menu.keyPressed(-5)));
+		assertEquals("http://studio.example/",
+				Game.request(() -> menu.pointerReleased(w / 2, menu.getHeight() - 1)));
+	}
+
+	@Test
+	public void onlyTheCurrentScreensRepaintTimerRunsAndSizeChangesAreShared() throws Exception {
+		Game.waitFor("menu timer", () -> {
+			try {
+				return Game.field(menu, "repaintTimer") != null && Game.field(midlet.cpm, "timer") == null;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertNull(Game.field(midlet.cls, "timer"));
+		assertNull(Game.field(midlet.cms, "repaintTimer"));
+		assertNull(Game.field(midlet.cg, "timer"));
+		assertNotNull(Game.field(menu, "repaintTimer"));
+
+		int w = ScreenUtil.screenWidth, h = ScreenUtil.screenHeight;
+		menu.sizeChanged(w + 10, h + 20);
+		assertEquals(w + 10, ScreenUtil.screenWidth);
+		assertEquals(h + 20, ScreenUtil.screenHeight);
+		menu.sizeChanged(w, h);
+	}
+}
