@@ -9,9 +9,7 @@ public class ExitTest {
 	@Test
 	public void exitRunsTheEndAdAndEndsTheMidlet() throws Exception {
 		MainMenuCanvas menu = Game.toMenu();
-		menu.keyPressed(-4);
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
+		Game.press(menu, -4, -4, -5);
 		Game.waitFor("the MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() != Game.midlet);
 	}
 }

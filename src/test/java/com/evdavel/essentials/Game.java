@@ -3,8 +3,12 @@ package com.evdavel.essentials;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -52,38 +56,94 @@ public final class Game {
 		waitFor("screen " + screen.getClass().getSimpleName(), () -> current() == screen);
 	}
 
+	public interface Action {
+		void run() throws Exception;
+	}
+
 	/** Runs the action and returns the URL it asked the host to open. */
-	public static String request(Runnable action) throws InterruptedException {
+	public static String request(Action action) throws Exception {
 		int n = requests.size();
 		action.run();
 		waitFor("a platform request", () -> requests.size() > n);
 		return requests.get(requests.size() - 1);
 	}
 
+	/** Goes to the main menu from the splash or any other screen, through their own keys. */
 	public static MainMenuCanvas toMenu() throws Exception {
 		start();
-		if (current() != midlet.cm) {
-			waitFor("splash logo done", () -> current() == midlet.cpm && midlet.cpm.logoDone);
-			midlet.cpm.keyPressed(-5);
-			waitForScreen(midlet.cm);
+		waitFor("a screen", () -> current() != null && current() != midlet.memoryCleaner
+				&& (current() != midlet.cpm || midlet.cpm.logoDone));
+		while (current() != midlet.cm) {
+			Displayable from = current();
+			press(from, from == midlet.cpm ? -5 : -7);
+			waitFor("leaving " + from, () -> current() != from && current() != midlet.memoryCleaner);
 		}
 		return midlet.cm;
 	}
 
+	/** Presses and releases keys on the screen through its own handlers, on the host's event thread. */
+	public static void press(Displayable screen, int... keys) throws Exception {
+		for (int key : keys) {
+			handle(screen, "keyPressed", key);
+			handle(screen, "keyReleased", key);
+		}
+	}
+
+	/** Taps the screen at (x, y) through its own pointer handlers. */
+	public static void tap(Displayable screen, int x, int y) throws Exception {
+		handle(screen, "pointerPressed", x, y);
+		handle(screen, "pointerReleased", x, y);
+	}
+
+	/** Calls a handler of the screen's class on the host's event thread and waits for it. */
+	public static void handle(Displayable screen, String handler, int... args) throws Exception {
+		Class<?>[] types = new Class<?>[args.length];
+		Arrays.fill(types, int.class);
+		Method m;
+		try {
+			m = screen.getClass().getDeclaredMethod(handler, types);
+		} catch (NoSuchMethodException e) {
+			return; // the screen leaves this event to Canvas, which ignores it
+		}
+		m.setAccessible(true);
+		Object[] values = new Object[args.length];
+		for (int i = 0; i < args.length; i++)
+			values[i] = args[i];
+		onEventThread(() -> m.invoke(screen, values));
+	}
+
+	/** Runs the action on the host's event thread, where painting runs too, and waits for it. */
+	public static void onEventThread(Action action) throws Exception {
+		Throwable[] failure = new Throwable[1];
+		CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(midlet).callSerially(() -> {
+			try {
+				action.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+			done.countDown();
+		});
+		assertTrue("the event thread ran the action", done.await(10, TimeUnit.SECONDS));
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+	}
+
 	public static LevelCanvas toLevel() throws Exception {
-		toMenu().keyPressed(-5);
+		toMenu().start();
+		press(midlet.cm, -5);
 		waitForScreen(midlet.cls);
 		return midlet.cls;
 	}
 
 	public static ModeSelectCanvas toMode() throws Exception {
-		toLevel().keyPressed(-5);
+		press(toLevel(), -5);
 		waitForScreen(midlet.cms);
 		return midlet.cms;
 	}
 
 	public static GameScreen toGame() throws Exception {
-		toMode().keyPressed(-5);
+		press(toMode(), -5);
 		waitForScreen(midlet.cg);
 		return midlet.cg;
 	}
@@ -91,10 +151,10 @@ public final class Game {
 	/** Paints the canvas into an image of the screen's size and returns its pixels. */
 	public static int[] paint(javax.microedition.lcdui.Canvas c) throws Exception {
 		Image image = Image.createImage(c.getWidth(), c.getHeight());
-		java.lang.reflect.Method paint = c.getClass().getDeclaredMethod("paint",
+		Method paint = c.getClass().getDeclaredMethod("paint",
 				javax.microedition.lcdui.Graphics.class);
 		paint.setAccessible(true);
-		paint.invoke(c, image.getGraphics());
+		onEventThread(() -> paint.invoke(c, image.getGraphics()));
 		int[] rgb = new int[c.getWidth() * c.getHeight()];
 		image.getRGB(rgb, 0, c.getWidth(), 0, 0, c.getWidth(), c.getHeight());
 		return rgb;

@@ -38,32 +38,30 @@ public class MenuTest {
 	@Test
 	public void leftAndRightBrowseTheSevenItems() throws Exception {
 		for (int i = 0; i < 8; i++)
-			menu.keyPressed(-4);
+			Game.press(menu, -4);
 		assertEquals(6, menuIndex());
 		for (int i = 0; i < 8; i++)
-			menu.keyPressed(-3);
+			Game.press(menu, -3);
 		assertEquals(0, menuIndex());
 	}
 
 	@Test
 	public void upAndDownMoveTheFocusOverBandsAndRowWrappingAround() throws Exception {
-		menu.keyPressed(-1);
+		Game.press(menu, -1);
 		assertEquals(0, menu.focus);
-		menu.keyPressed(-1);
+		Game.press(menu, -1);
 		assertEquals(2, menu.focus);
-		menu.keyPressed(-2);
+		Game.press(menu, -2);
 		assertEquals(0, menu.focus);
-		menu.keyPressed(-2);
+		Game.press(menu, -2);
 		assertEquals(1, menu.focus);
-		menu.keyPressed(-2);
-		menu.keyPressed(-4);
+		Game.press(menu, -2, -4);
 		assertEquals("browsing moves only while the row has focus", 0, menuIndex());
 	}
 
 	@Test
 	public void aboutShowsTheTextsAndBackReturnsToTheMenu() throws Exception {
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
+		Game.press(menu, -4, -5);
 		assertEquals(MainMenuCanvas.SCREEN_CREDITS, MainMenuCanvas.currentScreen);
 		Game.waitForScreen(menu);
 		Game.paint(menu);
@@ -73,13 +71,13 @@ public class MenuTest {
 		assertShown(about.disclaimerText, about.disclaimerLines);
 
 		assertEquals("fire on the page opens the ad", "http://studio.example/",
-				Game.request(() -> menu.keyPressed(-5)));
-		menu.keyPressed(-7);
+				Game.request(() -> Game.press(menu, -5)));
+		Game.press(menu, -7);
 		assertEquals(MainMenuCanvas.SCREEN_MAIN, MainMenuCanvas.currentScreen);
 		assertEquals(1, menu.focus);
 
-		menu.keyPressed(-5);
-		menu.pointerReleased(menu.getWidth() - 1, menu.getHeight() - 1);
+		Game.press(menu, -5);
+		Game.tap(menu, menu.getWidth() - 1, menu.getHeight() - 1);
 		assertEquals("a tap on the back button closes the page", MainMenuCanvas.SCREEN_MAIN,
 				MainMenuCanvas.currentScreen);
 	}
@@ -93,12 +91,12 @@ public class MenuTest {
 	@Test
 	public void purchaseAnswersUnpaidAndKeepsTheLockedFrame() throws Exception {
 		for (int i = 0; i < 3; i++)
-			menu.keyPressed(-4);
+			Game.press(menu, -4);
 		int locked = centre();
-		menu.keyPressed(-5);
+		Game.press(menu, -5);
 		assertFalse(Purchases.unlocked);
 		assertEquals(locked, centre());
-		menu.keyPressed(-4);
+		Game.press(menu, -4);
 		assertTrue("the locked frame differs from the next item's", locked != centre());
 	}
 
@@ -107,10 +105,10 @@ public class MenuTest {
 		String[] urls = { "https://www.facebook.com/pages/Sample-Studio/100000000000000",
 				"https://twitter.com/SampleStudio", "http://studio.example/privacy-policy.html" };
 		for (int i = 0; i < 4; i++)
-			menu.keyPressed(-4);
+			Game.press(menu, -4);
 		for (String url : urls) {
-			assertEquals(url, Game.request(() -> menu.keyPressed(-5)));
-			menu.keyPressed(-4);
+			assertEquals(url, Game.request(() -> Game.press(menu, -5)));
+			Game.press(menu, -4);
 		}
 	}
 
@@ -128,10 +126,10 @@ public class MenuTest {
 			AdController.adImage = null;
 		}
 
-		menu.keyPressed(-1);
-		assertEquals("http://studio.example/", Game.request(() -> menu.keyPressed(-5)));
+		Game.press(menu, -1);
+		assertEquals("http://studio.example/", Game.request(() -> Game.press(menu, -5)));
 		assertEquals("http://studio.example/",
-				Game.request(() -> menu.pointerReleased(w / 2, menu.getHeight() - 1)));
+				Game.request(() -> Game.tap(menu, w / 2, menu.getHeight() - 1)));
 	}
 
 	@Test

@@ -10,7 +10,7 @@ public class SplashTest {
 	public void aTapLeadsToTheMenuWithTheOnScreenArrows() throws Exception {
 		Midlet midlet = Game.start();
 		Game.waitFor("splash logo done", () -> midlet.cpm.logoDone);
-		midlet.cpm.pointerReleased(10, 10);
+		Game.tap(midlet.cpm, 10, 10);
 		assertTrue(Midlet.TouchPad);
 		Game.waitForScreen(midlet.cm);
 		MainMenuCanvas menu = midlet.cm;

@@ -23,7 +23,7 @@ public class StartupTest {
 	public void b_fireOnTheSplashLeadsThroughTheLoadingScreenToTheMenu() throws Exception {
 		Midlet midlet = Game.start();
 		Game.waitFor("splash logo done", () -> midlet.cpm.logoDone);
-		midlet.cpm.keyPressed(-5);
+		Game.press(midlet.cpm, -5);
 		Game.waitForScreen(midlet.memoryCleaner);
 		Game.waitForScreen(midlet.cm);
 		assertFalse(Midlet.TouchPad);
