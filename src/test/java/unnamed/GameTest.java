@@ -47,7 +47,11 @@ public class GameTest {
 
 	/** Starts a game and leaves its title screen with a key; the characters stand still. */
 	GameScreen play() throws Exception {
-		game = Game.toGame();
+		return game = start();
+	}
+
+	static GameScreen start() throws Exception {
+		GameScreen game = Game.toGame();
 		Game.press(game, -5);
 		assertEquals(PLAYING, GameScreen.state);
 		for (GameCharacter c : game.knights)
@@ -55,8 +59,12 @@ public class GameTest {
 		return game;
 	}
 
-	/** Moves every character but the first out of the way and returns the first one's centre. */
 	int[] alone() {
+		return alone(game);
+	}
+
+	/** Moves every character but the first out of the way and returns the first one's centre. */
+	static int[] alone(GameScreen game) {
 		for (int i = 1; i < GameScreen.characterCount; i++)
 			game.knights[i].sprite.setPosition(-1000, 0);
 		javax.microedition.lcdui.game.Sprite s = game.knights[0].sprite;
