@@ -59,27 +59,26 @@ public class GameRulesTest {
 		assertEquals(hits + 2, GameScreen.hits);
 	}
 
+	/** Steers the aim one way for twenty ticks. */
+	private void steer(ModeCanvas field, Runnable direction) {
+		direction.run();
+		for (int i = 0; i < 20; i++)
+			field.update();
+		ModeCanvas.onKeyReleased();
+	}
+
 	@Test
 	public void theAimStaysInsideThePlayArea() throws Exception {
 		ModeCanvas field = (ModeCanvas) Game.field(game, "playfield");
 		int w = game.getWidth(), h = game.getHeight();
 		GameTest.setAim(1, Midlet.AdHeight + 1);
-		ModeCanvas.moveLeft();
-		for (int i = 0; i < 20; i++)
-			field.update();
-		ModeCanvas.moveUp();
-		for (int i = 0; i < 20; i++)
-			field.update();
+		steer(field, ModeCanvas::moveLeft);
+		steer(field, ModeCanvas::moveUp);
 		assertEquals(0, GameTest.aim("aimX"));
 		assertEquals(Midlet.AdHeight, GameTest.aim("aimY"));
 		GameTest.setAim(w - 1, h - Midlet.AdHeight - 1);
-		ModeCanvas.moveRight();
-		for (int i = 0; i < 20; i++)
-			field.update();
-		ModeCanvas.moveDown();
-		for (int i = 0; i < 20; i++)
-			field.update();
-		ModeCanvas.onKeyReleased();
+		steer(field, ModeCanvas::moveRight);
+		steer(field, ModeCanvas::moveDown);
 		assertEquals(w, GameTest.aim("aimX"));
 		assertEquals(h - Midlet.AdHeight, GameTest.aim("aimY"));
 	}

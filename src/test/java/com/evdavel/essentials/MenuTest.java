@@ -46,6 +46,13 @@ public class MenuTest {
 	}
 
 	@Test
+	public void startGameLeadsThroughTheLoadingScreenToTheLevelScreen() throws Exception {
+		Game.press(menu, -5);
+		assertEquals(Midlet.MEMORYCLEANER_SCREEN, Midlet.CURRENT_SCREEN);
+		Game.waitForScreen(midlet.cls);
+	}
+
+	@Test
 	public void upAndDownMoveTheFocusOverBandsAndRowWrappingAround() throws Exception {
 		Game.press(menu, -1);
 		assertEquals(0, menu.focus);

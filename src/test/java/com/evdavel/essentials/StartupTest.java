@@ -1,5 +1,6 @@
 package com.evdavel.essentials;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -24,7 +25,7 @@ public class StartupTest {
 		Midlet midlet = Game.start();
 		Game.waitFor("splash logo done", () -> midlet.cpm.logoDone);
 		Game.press(midlet.cpm, -5);
-		Game.waitForScreen(midlet.memoryCleaner);
+		assertEquals(Midlet.MEMORYCLEANER_SCREEN, Midlet.CURRENT_SCREEN);
 		Game.waitForScreen(midlet.cm);
 		assertFalse(Midlet.TouchPad);
 	}
