@@ -124,8 +124,8 @@ public class GameTest {
 		int x = game.knights[0].sprite.getX();
 		setAim(centre[0], centre[1]);
 		Game.press(game, Canvas.KEY_NUM5);
-		Game.waitFor("a hit", () -> GameScreen.hits == 1);
-		assertNotEquals("the character jumped", x, game.knights[0].sprite.getX());
+		Game.waitFor("a hit, and the character jumped", () -> GameScreen.hits == 1
+				&& game.knights[0].sprite.getX() != x);
 		assertEquals(centre[1] - game.knights[0].sprite.getHeight() / 2, game.knights[0].sprite.getY());
 
 		setAim(game.getWidth() / 2, Midlet.AdHeight + 1);
@@ -171,8 +171,8 @@ public class GameTest {
 		GameCharacter walker = game.knights[4];
 		walker.sprite.setPosition(game.getWidth() - 1, walker.sprite.getY());
 		walker.moving = true;
-		Game.waitFor("a life lost", () -> GameScreen.lives == 2);
-		assertTrue(walker.sprite.getX() < 0);
+		Game.waitFor("a life lost and the walker back at the left",
+				() -> GameScreen.lives == 2 && walker.sprite.getX() < 0);
 	}
 
 	@Test
@@ -211,8 +211,7 @@ public class GameTest {
 		GameScreen.hits = game.hud.hitGoal - 1;
 		setAim(centre[0], centre[1]);
 		Game.press(game, Canvas.KEY_NUM5);
-		Game.waitFor("level up", () -> GameScreen.state == LEVEL_UP);
-		assertEquals(1, LevelData.currentMode);
+		Game.waitFor("level up opens mode 1", () -> GameScreen.state == LEVEL_UP && LevelData.currentMode == 1);
 		assertEquals(0, LevelData.modeLocks[0][2]);
 		Game.press(game, Canvas.KEY_NUM5);
 		Game.waitForScreen(Game.midlet.cms);

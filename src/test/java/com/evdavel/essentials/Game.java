@@ -52,8 +52,13 @@ public final class Game {
 		return Display.getDisplay(midlet).getCurrent();
 	}
 
+	/** Whether no loading screen shows or runs: a person sees a screen only once it has settled. */
+	static boolean settled() {
+		return current() != midlet.memoryCleaner && midlet.memoryCleaner.timer == null;
+	}
+
 	public static void waitForScreen(Displayable screen) throws InterruptedException {
-		waitFor("screen " + screen.getClass().getSimpleName(), () -> current() == screen);
+		waitFor("screen " + screen.getClass().getSimpleName(), () -> current() == screen && settled());
 	}
 
 	public interface Action {
@@ -71,12 +76,12 @@ public final class Game {
 	/** Goes to the main menu from the splash or any other screen, through their own keys. */
 	public static MainMenuCanvas toMenu() throws Exception {
 		start();
-		waitFor("a screen", () -> current() != null && current() != midlet.memoryCleaner
+		waitFor("a screen", () -> current() != null && settled()
 				&& (current() != midlet.cpm || midlet.cpm.logoDone));
 		while (current() != midlet.cm) {
 			Displayable from = current();
 			press(from, from == midlet.cpm ? -5 : -7);
-			waitFor("leaving " + from, () -> current() != from && current() != midlet.memoryCleaner);
+			waitFor("leaving " + from, () -> current() != from && settled());
 		}
 		return midlet.cm;
 	}
