@@ -290,9 +290,10 @@ public final class ScreenUtil
 			// Get a word from document
 			final String word = textToWrap.substring(startOfWord, endOfWord);
 
-			// nextChar is the character after the space that ends this word, but it is refreshed
-			// only while the word ends more than three characters before the end of the text, so
-			// near the end it keeps its previous value.
+			// nextChar is the character after the space that ends this word; it is read only while
+			// the word ends more than three characters before the end of the text, and is empty
+			// near the end.
+			nextChar = "";
 			if (endOfWord < textToWrap.length() - 3)
 			{
 				nextChar = textToWrap.substring(endOfWord + 1, endOfWord + 2);
@@ -325,12 +326,13 @@ public final class ScreenUtil
 
 				result.addElement(line.toString());
 				line.setLength(0);
+				textLength = 0;
 
 				if (escapeCharacter.equalsIgnoreCase(nextChar) == false)
 				{
 					line.append(word);
+					textLength = stringLength;
 				}
-				textLength = stringLength;
 			}
 			// Otherwise, add space (if not the first word) and word to buffer,
 			// increase current length of line by word and space length

@@ -26,8 +26,11 @@ public final class SoundPlayer {
         } catch (MediaException e) {
 		}
         
-        // If a create above failed, the player is still null and prefetch throws
-        // NullPointerException, which this catch does not handle.
+        // If a create above failed, the player is still null: the sound then stays off.
+        if(musicPlayer == null || blastPlayer == null || gemsPlayer == null || bellPlayer == null){
+        	ScreenUtil.sfxEnabled = false;
+        	return;
+        }
         try {
             musicPlayer.prefetch();
         	blastPlayer.prefetch();
@@ -79,6 +82,9 @@ public final class SoundPlayer {
 
     /** Stops given sound. */
     public final void stopTrack(int track) {
+    	//If Audio Is Disabled
+        if(!ScreenUtil.sfxEnabled)
+        	return;
     	//If Trck 1 Played, Stop Music
     	if(track == 1)
     	try{

@@ -346,6 +346,8 @@ public final class LevelCanvas extends Canvas {
 					y > ScreenUtil.screenHeight - Midlet.AdHeight-MainMenuCanvas.directionSprite.getHeight()) {
 				moveRight();
 			}else if(x > (ScreenUtil.screenWidth-stageSprite.getWidth())/2&&x < (ScreenUtil.screenWidth+stageSprite.getWidth())/2){
+				// A tap on the stage selects the stage row, wherever the key focus was
+				selection = 1;
 				activateSelection();
 			}
 		}

@@ -165,7 +165,7 @@ extends Canvas {
             int dpadSize = centersize;
             // If is an odd number
             if (dpadSize % 2 != 0)
-                dpadSize = (dpadSize / 2) + 1;
+                dpadSize = dpadSize + 1;
             scaledimage = Image.createImage("/images/menu/direction.png");
             scaledimage = ScreenUtil.scaleImage(scaledimage, dpadSize, dpadSize / 2);
 
@@ -561,6 +561,8 @@ extends Canvas {
                     else if ((x > ((ScreenUtil.screenWidth - menuIconsSprite.getWidth()) / 2))
                         && (x < ((ScreenUtil.screenWidth + menuIconsSprite.getWidth()) / 2)))
                     {
+                        // A tap on the icon selects the menu row, wherever the key focus was
+                        focus = 1;
                         activateSelected();
                     }
 

@@ -484,6 +484,8 @@ extends Canvas {
                 else if ((x > ((ScreenUtil.screenWidth - centerSprite.getWidth()) / 2))
                     && (x < ((ScreenUtil.screenWidth + centerSprite.getWidth()) / 2)))
                 {
+                    // A tap on the sprite selects the mode row, wherever the key focus was
+                    focus = 1;
                     activateSelected();
                 }
 

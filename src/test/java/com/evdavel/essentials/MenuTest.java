@@ -1,12 +1,15 @@
 package com.evdavel.essentials;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,30 @@ public class MenuTest {
 	private static void assertShown(String text, String[] lines) {
 		assertTrue(lines.length > 1);
 		assertEquals(text.replaceAll("[\\s!]", ""), String.join("", lines).replaceAll("[\\s!]", ""));
+	}
+
+	@Test
+	public void wrapCountsOnlyTheNewLineAfterAMarkerAndReadsNoStaleMarker() throws Exception {
+		Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		assertArrayEquals(new String[] { "aaaa", "bb cc", "ddddddddd" },
+				ScreenUtil.wrapText("aaaa !bb cc ddddddddd", font, font.stringWidth("bb cc")));
+		assertArrayEquals(new String[] { "aa", "bb c" }, ScreenUtil.wrapText("aa !bb c", font, 1000));
+	}
+
+	@Test
+	public void anOddCentreSizeGivesThePadWholeCells() throws Exception {
+		int w = ScreenUtil.screenWidth, h = ScreenUtil.screenHeight;
+		menu.sizeChanged(w - 1, h);
+		try {
+			Game.press(Game.toLevel(), -7);
+			Game.waitForScreen(menu);
+			int centre = ((Sprite) Game.field(menu, "menuIconsSprite")).getWidth();
+			assertEquals(1, centre % 2);
+			assertEquals((centre + 1) / 2, MainMenuCanvas.directionSprite.getWidth());
+		} finally {
+			menu.sizeChanged(w, h);
+			Game.onEventThread(menu::loadAssets);
+		}
 	}
 
 	@Test
