@@ -553,7 +553,7 @@ public final class GameScreen extends Canvas{
             switch(keyCode) {
                 case -7: //NORMAL SCREEN -7 
                 	midlet.sound.stopTrack(1);
-                	midlet.Display_Canvas_MemoryCleaner(4);
+                	midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
                 	break;
                 case -6: //NORMAL SCREEN -6
                 	//Turn ON/OFF Sound
@@ -630,12 +630,12 @@ public final class GameScreen extends Canvas{
             }else if(state == STATE_LEVEL_UP){
                 isActive = true;
             	if(LevelData.currentMode == 0)
-            		midlet.Display_Canvas_MemoryCleaner(4);
+            		midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
             	else if(LevelData.currentMode != 0)
-            		midlet.Display_Canvas_MemoryCleaner(5);
+            		midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
             }else if(state == STATE_GAME_OVER){
             	isActive = false;
-            	midlet.Display_Canvas_MemoryCleaner(5);
+            	midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
             }
         }
     }
@@ -708,9 +708,9 @@ public final class GameScreen extends Canvas{
             		&& y<ScreenUtil.screenHeight - midlet.inHouseAd.getHeight()){
             		isActive = true;
             		if(LevelData.currentMode == 0)
-            			midlet.Display_Canvas_MemoryCleaner(4);
+            			midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
             		else if(LevelData.currentMode != 0)
-            			midlet.Display_Canvas_MemoryCleaner(5);
+            			midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
             	}	
             }else if(state == STATE_GAME_OVER){
             	System.out.println("game over...........");
@@ -720,7 +720,7 @@ public final class GameScreen extends Canvas{
 	            		&& y< ScreenUtil.screenHeight - midlet.inHouseAd.getHeight()){
             		//Restart Game
             		isActive= false;
-            		midlet.Display_Canvas_MemoryCleaner(5);
+            		midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
             		
             	}
             } 
@@ -736,7 +736,7 @@ public final class GameScreen extends Canvas{
     				midlet.ClickAd();
     				midlet.sound.stopTrack(1);
     			}else if(x > ScreenUtil.screenWidth - midlet.backButton.getWidth() && y>ScreenUtil.screenHeight - Midlet.AdHeight){
-            		midlet.Display_Canvas_MemoryCleaner(4);
+            		midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
             		midlet.sound.stopTrack(1);
                 }
                 else if(x < pauseSprite.getWidth() && y > ScreenUtil.screenHeight - Midlet.AdHeight){

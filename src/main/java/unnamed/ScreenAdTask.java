@@ -32,38 +32,37 @@ public final class ScreenAdTask extends TimerTask{
 	}
 	
 	public final void run() {
-		// Nothing happens until ScreenUtil.inputReady is set. A CURRENT_SCREEN outside 1 to 5
-		// leaves every timer as it was.
+		// Nothing happens until ScreenUtil.inputReady is set. While the loading screen shows,
+		// every timer stays as it was.
 		if(ScreenUtil.inputReady){
 			// Each branch starts one screen's timer and stops the other four, so after a pass only
-			// the current screen's timer runs. 1 is splash, 2 main menu, 3 game screen, 4 level,
-			// and 5 mode select.
-			if(Midlet.CURRENT_SCREEN== 1){
+			// the current screen's timer runs.
+			if(Midlet.CURRENT_SCREEN == Midlet.PREMENU_SCREEN){
 				adManager.startTimer();
 				bannerManager.stopTimer();
 				interstitialManager.stopTimer();
 				menuManager.stopTimer();
 				gameManager.stopTimer();
 			}
-			else if(Midlet.CURRENT_SCREEN== 2){
+			else if(Midlet.CURRENT_SCREEN == Midlet.MENU_SCREEN){
 				bannerManager.startTimer();
 				interstitialManager.stopTimer();
 				adManager.stopTimer();
 				menuManager.stopTimer();
 				gameManager.stopTimer();
-			}else if(Midlet.CURRENT_SCREEN== 3){
+			}else if(Midlet.CURRENT_SCREEN == Midlet.GAME_SCREEN){
 				interstitialManager.startTimer();
 				adManager.stopTimer();
 				bannerManager.stopTimer();
 				menuManager.stopTimer();
 				gameManager.stopTimer();
-			}else if(Midlet.CURRENT_SCREEN== 4){
+			}else if(Midlet.CURRENT_SCREEN == Midlet.LEVEL_SCREEN){
 				menuManager.startTimer();
 				interstitialManager.stopTimer();
 				adManager.stopTimer();
 				bannerManager.stopTimer();
 				gameManager.stopTimer();
-			}else if(Midlet.CURRENT_SCREEN== 5){
+			}else if(Midlet.CURRENT_SCREEN == Midlet.MODE_SCREEN){
 				gameManager.startTimer();
 				interstitialManager.stopTimer();
 				adManager.stopTimer();

@@ -11,6 +11,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Image;
 
+import com.evdavel.essentials.Midlet;
 import com.evdavel.essentials.SplashCanvas;
 
 final class TransitionTask extends TimerTask
@@ -39,7 +40,7 @@ final class TransitionTask extends TimerTask
 
 			canvas.progress = ScreenUtil.screenWidth / 2;
 
-			if (MemoryCleanerCanvas.currentScreen == 1)
+			if (MemoryCleanerCanvas.currentScreen == Midlet.PREMENU_SCREEN)
 			{
 				/* Load resources here */
 				final SplashCanvas splashCanvas = canvas.midlet.cpm;
@@ -57,19 +58,19 @@ final class TransitionTask extends TimerTask
 				}
 
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 2)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.MENU_SCREEN)
 			{
 				canvas.midlet.cm.loadAssets();
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 4)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.LEVEL_SCREEN)
 			{
 				canvas.midlet.cls.loadSprites();
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 3)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.GAME_SCREEN)
 			{
 				canvas.midlet.cg.loadImages();
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 5)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.MODE_SCREEN)
 			{
 				canvas.midlet.cms.loadAssets();
 			}
@@ -87,23 +88,23 @@ final class TransitionTask extends TimerTask
 
 		if (canvas.progress > ScreenUtil.screenWidth)
 		{
-			if (MemoryCleanerCanvas.currentScreen == 1)
+			if (MemoryCleanerCanvas.currentScreen == Midlet.PREMENU_SCREEN)
 			{
 				canvas.midlet.Display_Canvas_PreMenu();
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 2)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.MENU_SCREEN)
 			{
 				canvas.midlet.Display_Canvas_Menu();
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 4)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.LEVEL_SCREEN)
 			{
 				canvas.midlet.Display_Canvas_Level();
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 3)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.GAME_SCREEN)
 			{
 				canvas.midlet.Display_Canvas_Game();
 			}
-			else if (MemoryCleanerCanvas.currentScreen == 5)
+			else if (MemoryCleanerCanvas.currentScreen == Midlet.MODE_SCREEN)
 			{
 				canvas.midlet.Display_Canvas_Mode();
 			}

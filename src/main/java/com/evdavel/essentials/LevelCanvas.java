@@ -292,7 +292,7 @@ public final class LevelCanvas extends Canvas {
 			// Frame 1 of levelLocks opens the level; other values do nothing.
 			if(LevelData.levelLocks[currentLevel] == 1){
 				LevelData.setCurrentLevel(currentLevel);
-				midlet.Display_Canvas_MemoryCleaner(5);
+				midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
 			}
 		} else if (selection == 2) {
 			midlet.ClickAd();
@@ -317,7 +317,7 @@ public final class LevelCanvas extends Canvas {
 	}
 
 	private void goBack() {
-		midlet.Display_Canvas_MemoryCleaner(2);
+		midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
 	}
 
 	protected final void pointerPressed(final int x, final int y) {

@@ -447,7 +447,7 @@ extends Canvas {
         }
         else if ((focus == 1) && (menuIndex == 0)) // Start Game
         {
-            midlet.Display_Canvas_MemoryCleaner(4);
+            midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
         }
         else if ((focus == 1) && (menuIndex == 1)) //About
         {

@@ -111,8 +111,7 @@ public class Midlet extends MIDlet implements AppListener {
 	}
 
 	/**
-	 * The target is set after the canvas is shown; splash and level code pass 2, level entry
-	 * passes 5, and startMainApp passes 1.
+	 * The target, one of the screen ids above, is set after the canvas is shown.
 	 */
 	public void Display_Canvas_MemoryCleaner(int s) {
 		CURRENT_SCREEN = MEMORYCLEANER_SCREEN;
@@ -272,7 +271,7 @@ public class Midlet extends MIDlet implements AppListener {
 		} else if (CURRENT_SCREEN == LEVEL_SCREEN) {
 			Display_Canvas_Level();
 		} else if (CURRENT_SCREEN == MEMORYCLEANER_SCREEN) {
-			Display_Canvas_MemoryCleaner(1);
+			Display_Canvas_MemoryCleaner(PREMENU_SCREEN);
 		} else if (CURRENT_SCREEN == MODE_SCREEN) {
 			Display_Canvas_Mode();
 		}

@@ -402,8 +402,7 @@ extends Canvas {
             if (LevelData.modeLocks[LevelData.currentLevel][selectedIndex] == 1)
             {
                 LevelData.setCurrentMode(selectedIndex);
-                // Screen switches go through the midlet by index: 3 from here, 4 on back.
-                midlet.Display_Canvas_MemoryCleaner(3);
+                midlet.Display_Canvas_MemoryCleaner(Midlet.GAME_SCREEN);
             }
         }
         else if (focus == 2)
@@ -440,7 +439,7 @@ extends Canvas {
     }
 
     private void goBack() {
-        midlet.Display_Canvas_MemoryCleaner(4);
+        midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class SplashCanvas extends Canvas {
 		case -5:
 			if (logoDone) {
 				Midlet.TouchPad = false;
-				midlet.Display_Canvas_MemoryCleaner(2);
+				midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
 			}
 			break;
 		}
@@ -121,7 +121,7 @@ public final class SplashCanvas extends Canvas {
 			// A tap marks the session as touch-driven, which makes other screens draw the
 			// on-screen arrows.
 			Midlet.TouchPad = true;
-			midlet.Display_Canvas_MemoryCleaner(2);
+			midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
 		}
 	}
 
