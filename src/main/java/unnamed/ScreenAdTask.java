@@ -13,22 +13,18 @@ import java.util.TimerTask;
  * and stops the timers of all other screens.
  */
 public final class ScreenAdTask extends TimerTask{
-	private SplashCanvas adManager;
-	private MainMenuCanvas bannerManager; 
-	private GameScreen interstitialManager;
-	private LevelCanvas menuManager;
-	private ModeSelectCanvas gameManager;
+	private SplashCanvas splash;
+	private MainMenuCanvas menu; 
+	private GameScreen game;
+	private LevelCanvas level;
+	private ModeSelectCanvas mode;
 	
-	/**
-	 * The last two arguments are crossed: gMan is stored in menuManager, and menuMan is stored in
-	 * gameManager.
-	 */
-	public ScreenAdTask(Midlet m,SplashCanvas adMan, MainMenuCanvas bannerMan,GameScreen intMan, LevelCanvas gMan, ModeSelectCanvas menuMan){
-		adManager=adMan;
-		bannerManager = bannerMan;
-		interstitialManager = intMan;
-		menuManager = gMan;
-		gameManager = menuMan;
+	public ScreenAdTask(Midlet m,SplashCanvas splash, MainMenuCanvas menu,GameScreen game, LevelCanvas level, ModeSelectCanvas mode){
+		this.splash=splash;
+		this.menu = menu;
+		this.game = game;
+		this.level = level;
+		this.mode = mode;
 	}
 	
 	public final void run() {
@@ -38,36 +34,36 @@ public final class ScreenAdTask extends TimerTask{
 			// Each branch starts one screen's timer and stops the other four, so after a pass only
 			// the current screen's timer runs.
 			if(Midlet.CURRENT_SCREEN == Midlet.PREMENU_SCREEN){
-				adManager.startTimer();
-				bannerManager.stopTimer();
-				interstitialManager.stopTimer();
-				menuManager.stopTimer();
-				gameManager.stopTimer();
+				splash.startTimer();
+				menu.stopTimer();
+				game.stopTimer();
+				level.stopTimer();
+				mode.stopTimer();
 			}
 			else if(Midlet.CURRENT_SCREEN == Midlet.MENU_SCREEN){
-				bannerManager.startTimer();
-				interstitialManager.stopTimer();
-				adManager.stopTimer();
-				menuManager.stopTimer();
-				gameManager.stopTimer();
+				menu.startTimer();
+				game.stopTimer();
+				splash.stopTimer();
+				level.stopTimer();
+				mode.stopTimer();
 			}else if(Midlet.CURRENT_SCREEN == Midlet.GAME_SCREEN){
-				interstitialManager.startTimer();
-				adManager.stopTimer();
-				bannerManager.stopTimer();
-				menuManager.stopTimer();
-				gameManager.stopTimer();
+				game.startTimer();
+				splash.stopTimer();
+				menu.stopTimer();
+				level.stopTimer();
+				mode.stopTimer();
 			}else if(Midlet.CURRENT_SCREEN == Midlet.LEVEL_SCREEN){
-				menuManager.startTimer();
-				interstitialManager.stopTimer();
-				adManager.stopTimer();
-				bannerManager.stopTimer();
-				gameManager.stopTimer();
+				level.startTimer();
+				game.stopTimer();
+				splash.stopTimer();
+				menu.stopTimer();
+				mode.stopTimer();
 			}else if(Midlet.CURRENT_SCREEN == Midlet.MODE_SCREEN){
-				gameManager.startTimer();
-				interstitialManager.stopTimer();
-				adManager.stopTimer();
-				bannerManager.stopTimer();
-				menuManager.stopTimer();
+				mode.startTimer();
+				game.stopTimer();
+				splash.stopTimer();
+				menu.stopTimer();
+				level.stopTimer();
 			}
 		}
 	}
