@@ -7,15 +7,15 @@ import java.util.TimerTask;
  */
 final class LevelTimerTask extends TimerTask {
 
-    private LevelCanvas gc;
+    private LevelCanvas level;
 
-    LevelTimerTask(LevelCanvas tempGC) {
+    LevelTimerTask(LevelCanvas level) {
 
-        gc = tempGC;
+        this.level = level;
     }
 
     public final void run() {
 
-        gc.refresh();
+        level.refresh();
     }
 }

@@ -7,15 +7,15 @@ import java.util.TimerTask;
  */
 final class ModeTimerTask extends TimerTask {
 
-    private ModeSelectCanvas gc;
+    private ModeSelectCanvas mode;
 
-    ModeTimerTask(ModeSelectCanvas tempGC) {
+    ModeTimerTask(ModeSelectCanvas mode) {
 
-        gc = tempGC;
+        this.mode = mode;
     }
 
     public final void run() {
 
-        gc.refresh();
+        mode.refresh();
     }
 }

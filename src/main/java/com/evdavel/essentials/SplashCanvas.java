@@ -46,7 +46,7 @@ public final class SplashCanvas extends Canvas {
 		if (this.timer == null) {
 			this.timer = new Timer();
 			// First tick after 50 ms, then one every repaintInterval milliseconds.
-			this.timer.schedule(new SplashTimerTask(this), (long) 50L,
+			this.timer.schedule(new SplashTimerTask(this), 50L,
 					this.repaintInterval);
 		}
 	}
@@ -95,18 +95,6 @@ public final class SplashCanvas extends Canvas {
 				Midlet.TouchPad = false;
 				midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
 			}
-			break;
-		}
-
-		switch (keyCode) {
-		case -1:
-		case -2:
-		case -3:
-		case -4:
-		case -7:
-
-			break;
-		default:
 			break;
 		}
 	}

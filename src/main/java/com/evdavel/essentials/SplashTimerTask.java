@@ -6,23 +6,23 @@ import java.util.TimerTask;
  * Counts ticks until about two seconds have passed, then flags the logo as done.
  */
 final class SplashTimerTask extends TimerTask {
-	private int trackerAH = 0, trackerST = 2;
-	private SplashCanvas gc;
+	private int ticks = 0, logoTicks = 2;
+	private SplashCanvas splash;
 
-	SplashTimerTask(SplashCanvas tempGC) {
-		gc = tempGC;
+	SplashTimerTask(SplashCanvas splash) {
+		this.splash = splash;
 		// At the default 50 ms interval this is 2000 / 50 = 40 ticks.
-		trackerST = 2000 / gc.repaintInterval;
+		logoTicks = 2000 / splash.repaintInterval;
 	}
 
 	public final void run() {
 
-		if (trackerAH < trackerST) {
-			trackerAH++;
+		if (ticks < logoTicks) {
+			ticks++;
 		} else {
-			gc.logoDone = true;
+			splash.logoDone = true;
 		}
-		gc.repaint();
-		gc.serviceRepaints();
+		splash.repaint();
+		splash.serviceRepaints();
 	}
 }
