@@ -38,9 +38,9 @@ public final class HudPanel
 	{
 		// zeroes the hits and loads the best score
 		layout.computeLayout();
-		layout.frameIndex = 0;
-		timeLeft = layout.pageWidth;
-		hitGoal = layout.pageHeight;
+		layout.tickCount = 0;
+		timeLeft = layout.timeLimit;
+		hitGoal = layout.hitGoal;
 	}
 
 	public final void update()
@@ -49,10 +49,10 @@ public final class HudPanel
 		{
 			return;
 		}
-		// One second passes every frameDelay ticks
-		if (++layout.frameIndex >= layout.frameDelay)
+		// One second passes every ticksPerSecond ticks
+		if (++layout.tickCount >= layout.ticksPerSecond)
 		{
-			layout.frameIndex = 0;
+			layout.tickCount = 0;
 			timeLeft--;
 		}
 		screen.checkGameOver();

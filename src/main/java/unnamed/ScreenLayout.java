@@ -1,6 +1,6 @@
 /*
- * Holds a game screen's images and derives its page size and frame delay from LevelData's current
- * mode and level.
+ * Holds a game screen's images and derives its time limit in seconds, its hit goal and the timer
+ * ticks in a second from LevelData's current mode and level.
  */
 package unnamed;
 
@@ -14,17 +14,17 @@ public final class ScreenLayout
 	public Image background;
 	public Image banner;
 
-	public int pageWidth;
+	public int timeLimit;
 
-	private int baseWidth = 90;
+	private int baseTimeLimit = 90;
 
-	public int pageHeight;
+	public int hitGoal;
 
-	private int baseHeight = 20;
+	private int baseHitGoal = 20;
 
-	public int frameIndex = 0;
+	public int tickCount = 0;
 
-	public int frameDelay;
+	public int ticksPerSecond;
 
 	public ScreenLayout(final GameScreen game)
 	{
@@ -36,11 +36,11 @@ public final class ScreenLayout
 		GameScreen.hits = 0;
 		GameScreen.loadBestScore();
 
-		// Mode 0 gives the full width of 90 and mode 2 gives 30, while level 1 doubles the height
-		// of 20 to 40.
-		pageWidth = (baseWidth * (3 - LevelData.currentMode)) / 3;
-		pageHeight = (baseHeight * (3 + (3 * LevelData.currentLevel))) / 3;
-		frameDelay = 1000/GameScreen.timerPeriod;
+		// Mode 0 gives the full 90 seconds and mode 2 gives 30, while level 1 doubles the goal of
+		// 20 hits to 40.
+		timeLimit = (baseTimeLimit * (3 - LevelData.currentMode)) / 3;
+		hitGoal = (baseHitGoal * (3 + (3 * LevelData.currentLevel))) / 3;
+		ticksPerSecond = 1000/GameScreen.timerPeriod;
 		
 	}
 
