@@ -61,7 +61,7 @@ public final class GameScreen extends Canvas{
     private Image background3;
     
     public static int characterCount = 6;
-    public GameCharacter[] knights     = new GameCharacter[characterCount];
+    public GameCharacter[] characters     = new GameCharacter[characterCount];
     
 
 	
@@ -83,7 +83,7 @@ public final class GameScreen extends Canvas{
 		
 		// create game objects
 		  for(int i=0; i < characterCount; i++) 
-	           	knights[i] = new GameCharacter(this);
+	           	characters[i] = new GameCharacter(this);
 	            
 		
 		//Get Screen Size
@@ -130,8 +130,8 @@ public final class GameScreen extends Canvas{
             Image lifeImage =
                     ScreenUtil.scaleImage(
                             Image.createImage("/images/game/common_material/life.png"),
-                            (int) (0.1 * (float) ScreenUtil.screenHeight) * lifeColumns,
-                            (int) (0.1 * (float) ScreenUtil.screenHeight));
+                            (int) (0.1 * ScreenUtil.screenHeight) * lifeColumns,
+                            (int) (0.1 * ScreenUtil.screenHeight));
             lifeSprite =
                     new Sprite(
                             lifeImage,
@@ -154,7 +154,7 @@ public final class GameScreen extends Canvas{
                                             + LevelData.currentLevel
                                             + "/bg2.png"),
                             ScreenUtil.screenWidth,
-                            (int) (0.5 * (float) ScreenUtil.screenHeight));
+                            (int) (0.5 * ScreenUtil.screenHeight));
             background3 =
                     ScreenUtil.scaleImage(
                             Image.createImage(
@@ -162,19 +162,19 @@ public final class GameScreen extends Canvas{
                                             + LevelData.currentLevel
                                             + "/bg3.png"),
                             ScreenUtil.screenWidth,
-                            (int) (0.3125 * (float) ScreenUtil.screenHeight));
+                            (int) (0.3125 * ScreenUtil.screenHeight));
             
             try {
 				levelUpImage = ScreenUtil.scaleImage(Image.createImage("/images/game/common_material/levelup.png"),
-															(int) (0.625 * (float) ScreenUtil.screenWidth),
-															(int) (0.25 * (float) ScreenUtil.screenHeight));
+															(int) (0.625 * ScreenUtil.screenWidth),
+															(int) (0.25 * ScreenUtil.screenHeight));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
             try {
 				gameOverImage = ScreenUtil.scaleImage(Image.createImage("/images/game/common_material/gameover.png"),
-															(int) (0.625 * (float) ScreenUtil.screenWidth),
-															(int) (0.25 * (float) ScreenUtil.screenHeight));
+															(int) (0.625 * ScreenUtil.screenWidth),
+															(int) (0.25 * ScreenUtil.screenHeight));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -195,8 +195,8 @@ public final class GameScreen extends Canvas{
             
             try {
 				hud.scoreImage = ScreenUtil.scaleImage(Image.createImage("/images/game/common_material/button.png"),
-															hud.screen.midlet.font.stringWidth("SCORE:20/20 "),
-															hud.screen.midlet.font.stringWidth("A")<<1);
+															midlet.font.stringWidth("SCORE:20/20 "),
+															midlet.font.stringWidth("A")<<1);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -204,16 +204,16 @@ public final class GameScreen extends Canvas{
 			 try {
 		        	
 					hud.bestImage= ScreenUtil.scaleImage(Image.createImage("/images/game/common_material/button.png"),
-															hud.screen.midlet.font.stringWidth("HIGHSCORE:    "),
-															hud.screen.midlet.font.stringWidth("A")<<1);
+															midlet.font.stringWidth("HIGHSCORE:    "),
+															midlet.font.stringWidth("A")<<1);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
 
 			 try {
 				 hud.timerImage = ScreenUtil.scaleImage(Image.createImage("/images/game/common_material/button.png"),
-						 hud.screen.midlet.font.stringWidth("TIMER:    "),
-						 														hud.screen.midlet.font.stringWidth("A")<<1);
+						 midlet.font.stringWidth("TIMER:    "),
+						 														midlet.font.stringWidth("A")<<1);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -227,15 +227,15 @@ public final class GameScreen extends Canvas{
             // height in landscape or 0.2667 of the width in portrait, times columns and rows; e.g.
             // height 240 in landscape gives 48-pixel frames.
             for(int i = 0; i<characterCount; ++i) {
-            	   GameCharacter character = knights[i];
+            	   GameCharacter character = characters[i];
                    
                    try {
                        if(ScreenUtil.screenHeight < ScreenUtil.screenWidth) {
                            character.image =
                                    ScreenUtil.scaleImage(
                                        Image.createImage("/images/game/common_material/character.png"),
-                                       (int) (0.2 * (float) ScreenUtil.screenHeight) * character.columns,
-                                       (int) (0.2 * (float) ScreenUtil.screenHeight) * character.rows);
+                                       (int) (0.2 * ScreenUtil.screenHeight) * character.columns,
+                                       (int) (0.2 * ScreenUtil.screenHeight) * character.rows);
                        } else {
                            character.image =
                                    ScreenUtil.scaleImage(
@@ -269,7 +269,6 @@ public final class GameScreen extends Canvas{
         pauseSprite = null;
         lifeSprite = null;
         helpImage = null;
-        lifeSprite = null;
 
         hud.screen.imagesDumped = true;
         hud.scoreImage=null;
@@ -279,7 +278,7 @@ public final class GameScreen extends Canvas{
         
         playfield.unloadImages();
         for(int i = 0; i<characterCount; ++i) {
-            GameCharacter character = knights[i];
+            GameCharacter character = characters[i];
             character.screen.imagesDumped = true;
             character.image = null;  // dump the image
             character.sprite = null; // dump the sprite
@@ -304,9 +303,9 @@ public final class GameScreen extends Canvas{
         hits=0;
         hud.reset();
         playfield.reset();
-        // Fails with an exception if the playfield has not loaded its life sprite, so restart
+        // Fails with an exception if the playfield has not loaded its aim sprite, so restart
         // needs images loaded.
-        playfield.lifeSprite.getWidth();
+        playfield.aimSprite.getWidth();
         this.placeCharacters();
         
         maxLives = 3;
@@ -321,9 +320,7 @@ public final class GameScreen extends Canvas{
     {
     	
     	  boolean searching=true;
-	      // Sized 6 to match characterCount; placeCharacters indexes knights by slot, so the two
-	      // must stay equal.
-	      int[] slots = new int[6];
+	      int[] slots = new int[characterCount];
 	      
 	      // pick distinct random x positions for the characters
 	      for(int i=0; searching;)
@@ -331,7 +328,7 @@ public final class GameScreen extends Canvas{
 	          // Candidate x positions run from 0 to screen width minus the sprite height, so j is
 	          // that span plus one; e.g. width 240 and sprite height 48 give j = 193 and k in
 	          // 0..192.
-	          int j = (ScreenUtil.screenWidth - this.knights[i].sprite.getHeight())+1;
+	          int j = (ScreenUtil.screenWidth - this.characters[i].sprite.getHeight())+1;
 	          // Math.abs keeps the modulo non-negative for almost every draw; nextInt can return
 	          // Integer.MIN_VALUE, whose absolute value stays negative.
 	          int k = Math.abs((new Random()).nextInt())%j;
@@ -355,23 +352,22 @@ public final class GameScreen extends Canvas{
 	              searching = false;
 	      }
 	      
-	      int[] positions = slots;
 	      int movingIndex = ScreenUtil.randomInRange(0, characterCount);
 	      ScreenUtil.randomInRange(0, 1 + LevelData.currentLevel);
 	      
         for(int i=0; i < characterCount; i++) {
         	// The first three characters stand on the row that background2 covers from 0.55 of the
         	// height; the rest stand on the background3 row at 0.8, matching the offsets in
-        	// drawHud.
+        	// drawScene.
         	if(i < 3)
-        		knights[i].place(positions[i], (int) (ScreenUtil.screenHeight * 0.55 - 18.0));
+        		characters[i].place(slots[i], (int) (ScreenUtil.screenHeight * 0.55 - 18.0));
         	else
-        		knights[i].place(positions[i], (int) (ScreenUtil.screenHeight * 0.8 - 18.0));
+        		characters[i].place(slots[i], (int) (ScreenUtil.screenHeight * 0.8 - 18.0));
 	
         	// At most one character, picked at random, is flagged moving, and update only advances
         	// flagged characters.
         	if(movingIndex == i)
-	       knights[i].moving = true;
+	       characters[i].moving = true;
         }
     	
     }
@@ -411,7 +407,7 @@ public final class GameScreen extends Canvas{
 	            } else {
 	                if (state == STATE_PLAYING) {
 	                    drawBackground(g);
-	                    drawHud(g);
+	                    drawScene(g);
 	                    // display in-house ads
 	                    midlet.ShowAd(g, 0);
 	                    midlet.ShowAd(g, 2);
@@ -463,7 +459,7 @@ public final class GameScreen extends Canvas{
 	                } else {
 	                    if (state == STATE_LEVEL_UP) {
 	                        drawBackground(g);
-	                        drawHud(g);
+	                        drawScene(g);
 	                        // display in-house ads
 	                        midlet.ShowAd(g,0);
 	                        midlet.ShowAd(g, 2);
@@ -517,17 +513,17 @@ public final class GameScreen extends Canvas{
 		   g.drawImage(background1, 0, 0, Graphics.TOP | Graphics.LEFT);
 	   }
 	   
-	   private void drawHud(Graphics g) {
+	   private void drawScene(Graphics g) {
 		   //draw character
 		   for(int i=0; i < characterCount/2; i++) 
-	           	knights[i].draw(g);
+	           	characters[i].draw(g);
 		   
 		   // Drawn between the two character rows so it paints over the lower part of the first
 		   // three characters; this order gives the layered look and must match placeCharacters.
 		   g.drawImage(background2, 0, (int)(ScreenUtil.screenHeight * 0.55 - 18.0), Graphics.TOP | Graphics.LEFT);
 		   
 		   for(int i=3; i < characterCount; i++) 
-	           	knights[i].draw(g);
+	           	characters[i].draw(g);
 		   
 		   g.drawImage(background3, 0, (int)(ScreenUtil.screenHeight * 0.8 - 18.0), Graphics.TOP | Graphics.LEFT);
 		   
@@ -631,7 +627,7 @@ public final class GameScreen extends Canvas{
                 isActive = true;
             	if(LevelData.currentMode == 0)
             		midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
-            	else if(LevelData.currentMode != 0)
+            	else
             		midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
             }else if(state == STATE_GAME_OVER){
             	isActive = false;
@@ -684,16 +680,16 @@ public final class GameScreen extends Canvas{
             if(state == STATE_PLAYING) {
                 // Taps on the top ad, the bottom bar, the back button, or while paused do not
                 // reach the playfield; pointerReleased handles those.
-                if(y < Midlet.AdHeight && buttonEnabled[0]==true ||
+                if(y < Midlet.AdHeight && buttonEnabled[0] ||
                    (x > ScreenUtil.screenWidth - midlet.backButton.getWidth() && y > ScreenUtil.screenHeight - Midlet.AdHeight) ||
-                   (y > ScreenUtil.screenHeight - Midlet.AdHeight && buttonEnabled[1]==true) ||
+                   (y > ScreenUtil.screenHeight - Midlet.AdHeight && buttonEnabled[1]) ||
                    isActive == false
                    )
 					;
                 else {
                     this.playfield.onPointerPressed(x, y);
                     for(int i=0; i < characterCount; i++) 
-                    	knights[i].onPointer(x, y);
+                    	characters[i].onPointer(x, y);
                     
                 }
             } else
@@ -709,7 +705,7 @@ public final class GameScreen extends Canvas{
             		isActive = true;
             		if(LevelData.currentMode == 0)
             			midlet.Display_Canvas_MemoryCleaner(Midlet.LEVEL_SCREEN);
-            		else if(LevelData.currentMode != 0)
+            		else
             			midlet.Display_Canvas_MemoryCleaner(Midlet.MODE_SCREEN);
             	}	
             }else if(state == STATE_GAME_OVER){
@@ -730,7 +726,7 @@ public final class GameScreen extends Canvas{
     protected final void pointerReleased(int x, int y){
     	if (ScreenUtil.inputReady) {
     		if (state == STATE_PLAYING) {
-    			if (y < Midlet.AdHeight && buttonEnabled[0]==true) {
+    			if (y < Midlet.AdHeight && buttonEnabled[0]) {
     				isActive = false;
     				selectedButton = minIndex;
     				midlet.ClickAd();
@@ -743,7 +739,7 @@ public final class GameScreen extends Canvas{
                 	//toggle sound
                 	toggleSound();
                 }else
-                if (y > ScreenUtil.screenHeight - Midlet.AdHeight && buttonEnabled[1]==true) {
+                if (y > ScreenUtil.screenHeight - Midlet.AdHeight && buttonEnabled[1]) {
                     isActive = false;
                     selectedButton = maxIndex;
                     midlet.ClickAd();
@@ -770,7 +766,7 @@ public final class GameScreen extends Canvas{
 public final void checkGameOver() {
         // Runs only while play is live, so once the state turns to game over these checks do not
         // repeat.
-        if (isActive && state == STATE_PLAYING && isActive == true) {
+        if (isActive && state == STATE_PLAYING) {
         	// Running out of time is checked before lives; either ends the game the same way.
         	if (hud.timeLeft <= 0) { 			
                 midlet.showMidBillboard();
@@ -805,7 +801,7 @@ public final void onHit(int value){
 	 // Reaching the hit goal pauses play and moves to the level-up screen.
 	 if(hits >= hud.hitGoal)
 	 {
-		 this.isActive = false;
+		 isActive = false;
 		 state = STATE_LEVEL_UP;
 		 LevelData.unlockNext(LevelData.currentLevel, LevelData.currentMode);
 		
@@ -835,8 +831,8 @@ public final void update(){
 		
 		 for(int i = 0; i < characterCount; i++) 
          {
-         	if(knights[i].moving)
-         		knights[i].update();
+         	if(characters[i].moving)
+         		characters[i].update();
          }
 		 
 	 }

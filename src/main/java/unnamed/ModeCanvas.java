@@ -19,7 +19,7 @@ public final class ModeCanvas
 	private GameScreen screen;
 
 	/** The aim: frame 0 aiming, frame 1 shooting */
-	public Sprite lifeSprite;
+	public Sprite aimSprite;
 
 	/** Centre of the aim */
 	private static int aimX, aimY;
@@ -52,8 +52,8 @@ public final class ModeCanvas
 			final int size = ScreenUtil.screenWidth / 6;
 			final Image aimImage = ScreenUtil.scaleImage(Image
 				.createImage("/images/game/common_material/aim.png"), size * 2, size);
-			lifeSprite = new Sprite(aimImage, size, size);
-			lifeSprite.defineReferencePixel(size / 2, size / 2);
+			aimSprite = new Sprite(aimImage, size, size);
+			aimSprite.defineReferencePixel(size / 2, size / 2);
 		}
 		catch (IOException e)
 		{
@@ -63,7 +63,7 @@ public final class ModeCanvas
 
 	public final void unloadImages()
 	{
-		lifeSprite = null;
+		aimSprite = null;
 	}
 
 	/** Centre the aim and stop it */
@@ -77,9 +77,9 @@ public final class ModeCanvas
 
 	public final void draw(final Graphics g)
 	{
-		lifeSprite.setFrame(frame);
-		lifeSprite.setRefPixelPosition(aimX, aimY);
-		lifeSprite.paint(g);
+		aimSprite.setFrame(frame);
+		aimSprite.setRefPixelPosition(aimX, aimY);
+		aimSprite.paint(g);
 	}
 
 	public final void update()
@@ -92,7 +92,7 @@ public final class ModeCanvas
 			shotPending = false;
 			for (int i = 0; i < GameScreen.characterCount; i++)
 			{
-				screen.knights[i].onPointer(aimX, aimY);
+				screen.characters[i].onPointer(aimX, aimY);
 			}
 		}
 	}

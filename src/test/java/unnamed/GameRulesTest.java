@@ -30,7 +30,7 @@ public class GameRulesTest {
 			game.placeCharacters();
 			Set<Integer> places = new HashSet<Integer>();
 			int moving = 0;
-			for (GameCharacter c : game.knights) {
+			for (GameCharacter c : game.characters) {
 				assertTrue(c.sprite.getX() >= 0 && c.sprite.getX() <= game.getWidth() - c.sprite.getHeight());
 				places.add(c.sprite.getX());
 				moving += c.moving ? 1 : 0;
@@ -43,7 +43,7 @@ public class GameRulesTest {
 	@Test
 	public void aPointHitsACharacterOnlyInsideItsSprite() {
 		GameTest.alone(game);
-		GameCharacter c = game.knights[0];
+		GameCharacter c = game.characters[0];
 		Sprite s = c.sprite;
 		int size = s.getWidth(), hits = GameScreen.hits;
 		int[][] misses = { { 49, 100 }, { 50 + size, 100 }, { 50, 99 }, { 50, 100 + s.getHeight() } };

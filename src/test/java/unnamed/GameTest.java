@@ -54,7 +54,7 @@ public class GameTest {
 		GameScreen game = Game.toGame();
 		Game.press(game, -5);
 		assertEquals(PLAYING, GameScreen.state);
-		for (GameCharacter c : game.knights)
+		for (GameCharacter c : game.characters)
 			c.moving = false;
 		return game;
 	}
@@ -66,8 +66,8 @@ public class GameTest {
 	/** Moves every character but the first out of the way and returns the first one's centre. */
 	static int[] alone(GameScreen game) {
 		for (int i = 1; i < GameScreen.characterCount; i++)
-			game.knights[i].sprite.setPosition(-1000, 0);
-		javax.microedition.lcdui.game.Sprite s = game.knights[0].sprite;
+			game.characters[i].sprite.setPosition(-1000, 0);
+		javax.microedition.lcdui.game.Sprite s = game.characters[0].sprite;
 		return new int[] { s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2 };
 	}
 
@@ -89,10 +89,10 @@ public class GameTest {
 	public void theGameOpensOnItsHelpWithSixCharactersOnTwoRowsAndAKeyStartsPlayAndMusic() throws Exception {
 		game = Game.toGame();
 		assertEquals(TITLE, GameScreen.state);
-		int upper = game.knights[0].sprite.getY(), lower = game.knights[3].sprite.getY();
+		int upper = game.characters[0].sprite.getY(), lower = game.characters[3].sprite.getY();
 		assertTrue(upper < lower);
 		for (int i = 0; i < GameScreen.characterCount; i++)
-			assertEquals(i < 3 ? upper : lower, game.knights[i].sprite.getY());
+			assertEquals(i < 3 ? upper : lower, game.characters[i].sprite.getY());
 		Game.press(game, -5);
 		assertEquals(PLAYING, GameScreen.state);
 		Player music = (Player) Game.field(Game.midlet.sound, "musicPlayer");
@@ -121,12 +121,12 @@ public class GameTest {
 		assertEquals(stopped, aim("aimY"));
 
 		int[] centre = alone();
-		int x = game.knights[0].sprite.getX();
+		int x = game.characters[0].sprite.getX();
 		setAim(centre[0], centre[1]);
 		Game.press(game, Canvas.KEY_NUM5);
 		Game.waitFor("a hit, and the character jumped", () -> GameScreen.hits == 1
-				&& game.knights[0].sprite.getX() != x);
-		assertEquals(centre[1] - game.knights[0].sprite.getHeight() / 2, game.knights[0].sprite.getY());
+				&& game.characters[0].sprite.getX() != x);
+		assertEquals(centre[1] - game.characters[0].sprite.getHeight() / 2, game.characters[0].sprite.getY());
 
 		setAim(game.getWidth() / 2, Midlet.AdHeight + 1);
 		Game.press(game, Canvas.KEY_NUM5);
@@ -168,7 +168,7 @@ public class GameTest {
 	@Test
 	public void aMovingCharacterThatWalksOffTheScreenCostsALifeAndComesBack() throws Exception {
 		play();
-		GameCharacter walker = game.knights[4];
+		GameCharacter walker = game.characters[4];
 		walker.sprite.setPosition(game.getWidth() - 1, walker.sprite.getY());
 		walker.moving = true;
 		Game.waitFor("a life lost and the walker back at the left",
