@@ -24,11 +24,8 @@ public final class LevelCanvas extends Canvas {
 	private Sprite stageSprite, sideSprite, lockSprite;
 	private Timer timer;
 	private int firstSelectable = 0, scrollOffset = 0, lastSelectable = 2;
-	/**
-	 * Highest level index, not the count; loops and bounds use <= this value.
-	 */
-	private int levelCount = LevelData.levelCount - 1;
-	private int spriteScale = 1, columnCount = 2;
+	private int maxLevelIndex = LevelData.levelCount - 1;
+	private int rowCount = 1, columnCount = 2;
 	private int selection = 1, currentLevel = 0;
 
 	protected final void sizeChanged(int w, int h) {
@@ -86,11 +83,11 @@ public final class LevelCanvas extends Canvas {
 			Image myImage = ScreenUtil.scaleImage(Image
 					.createImage("/images/game/level/stages.png"),
 					(int) (max * 0.1) * columnCount,
-					(int) (max * 0.1) * spriteScale);
-			// The strip is split into columnCount by spriteScale frames, so 2 frames with the
+					(int) (max * 0.1) * rowCount);
+			// The strip is split into columnCount by rowCount frames, so 2 frames with the
 			// defaults.
 			sideSprite = new Sprite(myImage, myImage.getWidth() / columnCount,
-					myImage.getHeight() / spriteScale);
+					myImage.getHeight() / rowCount);
 
 			myImage = ScreenUtil.scaleImage(Image
 					.createImage("/images/game/level/lock.png"), (int) (max * 0.1) << 1,
@@ -103,9 +100,9 @@ public final class LevelCanvas extends Canvas {
 			min = min - (2 * Midlet.AdHeight) - (2 * sideSprite.getHeight());
 			myImage = ScreenUtil.scaleImage(Image
 					.createImage("/images/game/level/stages.png"), min
-					* columnCount, min * spriteScale);
+					* columnCount, min * rowCount);
 			stageSprite = new Sprite(myImage, myImage.getWidth() / columnCount,
-					myImage.getHeight() / spriteScale);
+					myImage.getHeight() / rowCount);
 			loading = false;
 		} catch (IOException e) {
 
@@ -132,7 +129,7 @@ public final class LevelCanvas extends Canvas {
 
 	public final void startTimer() {
 		if (timer == null) {
-			timer = new java.util.Timer();
+			timer = new Timer();
 			timer.schedule(new LevelTimerTask(this), 50L, repaintInterval);
 		}
 	}
@@ -167,7 +164,7 @@ public final class LevelCanvas extends Canvas {
 				int space = (int) (ScreenUtil.screenWidth * 0.01);
 				// The current level is drawn large in the centre, and the others as small sprites
 				// to its left or right.
-				for (int n = 0; n <= levelCount; n++) {
+				for (int n = 0; n <= maxLevelIndex; n++) {
 					if (n == currentLevel) {
 						stageSprite.setFrame(n);
 						stageSprite.setPosition(stagePosX, stagePosY);
@@ -309,7 +306,7 @@ public final class LevelCanvas extends Canvas {
 	}
 
 	private void moveRight() {
-		if (currentLevel < levelCount&&selection == 1) {
+		if (currentLevel < maxLevelIndex&&selection == 1) {
 			currentLevel++;
 		}
 		midlet.sound.playTrack(4);

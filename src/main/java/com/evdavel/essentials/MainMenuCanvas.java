@@ -148,7 +148,7 @@ extends Canvas {
             // ASSETS: Get and Scale
             scaledimage = Image.createImage("/images/menu/menuicons1.png");
             // Two rows of four cells: frames 0-3 on the first row and 4-7 on the second.
-            scaledimage = ScreenUtil.scaleImage(scaledimage, (int)((double)maxScreenSide * 0.10) * frameCols, (int)((double)maxScreenSide * 0.10) * frameRows);
+            scaledimage = ScreenUtil.scaleImage(scaledimage, (int)(maxScreenSide * 0.10) * frameCols, (int)(maxScreenSide * 0.10) * frameRows);
             // ASSETS: Create Sprite
             menuIconsSmallSprite = new Sprite(scaledimage, scaledimage.getWidth() / frameCols, scaledimage.getHeight() / frameRows);
 
@@ -254,7 +254,7 @@ extends Canvas {
                 final int offsetCenterX = (ScreenUtil.screenWidth - menuIconsSprite.getWidth()) / 2;
                 final int offsetCenterY = (ScreenUtil.screenHeight - menuIconsSprite.getHeight()) / 2;
                 final int offsetLeftY = (ScreenUtil.screenHeight - menuIconsSmallSprite.getHeight()) / 2;
-                final int padding = (int)((double)ScreenUtil.screenWidth*0.01);
+                final int padding = (int)(ScreenUtil.screenWidth*0.01);
                 int n, offset;
 
                 for (n = 0; n <= maxMenuIndex; n++)

@@ -35,7 +35,7 @@ extends Canvas {
 
     // MENU
     private int firstFocus = 0, scrollOffset = 0, maxFocus = 2;    
-    private int maxLevel = LevelData.modeCount - 1, 
+    private int maxModeIndex = LevelData.modeCount - 1, 
         frameRows = 1, frameCols = 3;
     private int focus = 1, selectedIndex = 0;
 
@@ -110,14 +110,14 @@ extends Canvas {
             }
 
             // ASSETS: Scale
-            scaledimage = ScreenUtil.scaleImage(scaledimage, (int)((double)maxScreenSide * 0.10) * frameCols, (int)((double)maxScreenSide * 0.10) * frameRows);
+            scaledimage = ScreenUtil.scaleImage(scaledimage, (int)(maxScreenSide * 0.10) * frameCols, (int)(maxScreenSide * 0.10) * frameRows);
             // ASSETS: Create Sprites
             modeSprite = new Sprite(scaledimage, scaledimage.getWidth() / frameCols, scaledimage.getHeight() / frameRows);
 
             // ASSETS: Get
             scaledimage = Image.createImage("/images/game/level/lock.png");
             // ASSETS: Scale
-            scaledimage = ScreenUtil.scaleImage(scaledimage, (int)((double)maxScreenSide * 0.10) << 1, (int)((double)maxScreenSide * 0.10));
+            scaledimage = ScreenUtil.scaleImage(scaledimage, (int)(maxScreenSide * 0.10) << 1, (int)(maxScreenSide * 0.10));
             // The lock sheet holds two frames side by side, so it is scaled to twice the cell
             // width and cut in half.
             lockSprite = new Sprite(scaledimage, scaledimage.getWidth() / 2, scaledimage.getHeight());
@@ -224,10 +224,10 @@ extends Canvas {
             // This X is derived from the small sprite's height, not the lock sprite's width, and
             // is used to place the lock frame beside the centre sprite.
             final int offsetRightX = (ScreenUtil.screenWidth - modeSprite.getHeight()) / 2;
-            final int padding = (int)((double)ScreenUtil.screenWidth*0.01);
+            final int padding = (int)(ScreenUtil.screenWidth*0.01);
             int n, offset;
 
-            for (n = 0; n <= maxLevel; n++)
+            for (n = 0; n <= maxModeIndex; n++)
             {
                 if (n == selectedIndex)
                 {
@@ -430,7 +430,7 @@ extends Canvas {
     private void selectNext() {
 
         // Only move while the mode row has focus
-        if ((selectedIndex < maxLevel) && (focus == 1))
+        if ((selectedIndex < maxModeIndex) && (focus == 1))
             selectedIndex++;
 
         // Play sound
