@@ -51,21 +51,21 @@ public final class ScreenUtil
 	/**
 	 * Compare boundaries
 	 * 
-	 * @param one
+	 * @param x1
 	 *            X boundary for shape one
-	 * @param two
+	 * @param y1
 	 *            Y boundary for shape one
-	 * @param three
+	 * @param x2
 	 *            X boundary for shape two
-	 * @param four
+	 * @param y2
 	 *            Y boundary for shape two
 	 */
-	public static void compareBounds(final int one, final int two,
-		final int three, final int four)
+	public static void compareBounds(final int x1, final int y1,
+		final int x2, final int y2)
 	{
 		// Shapes count as hitting when either coordinate matches exactly; no ranges or sizes are
 		// compared.
-		if ((one == three) || (two == four))
+		if ((x1 == x2) || (y1 == y2))
 		{
 			hitFlag = true;
 		}
@@ -119,9 +119,9 @@ public final class ScreenUtil
 
 		final int srcWidth = src.getWidth();
 		final int[] xmap = new int[dstWidth];
-		// Source x positions are fixed point with 4 fractional bits, so sfbase is the last source
+		// Source x positions are fixed point with 4 fractional bits, so maxSrcX is the last source
 		// column times 16, the largest position allowed.
-		final int sfbase = srcWidth - 1 << 4;
+		final int maxSrcX = srcWidth - 1 << 4;
 		int i = 0;
 		while (i < dstWidth)
 		{
@@ -132,7 +132,7 @@ public final class ScreenUtil
 			xmap[i] = ((i << 1) + 1) * srcWidth << 3;
 			xmap[i] /= dstWidth;
 			xmap[i] -= 8;
-			// Clamping keeps edge columns inside the source; at sfbase the fraction is zero, so no
+			// Clamping keeps edge columns inside the source; at maxSrcX the fraction is zero, so no
 			// column past the last is read.
 			if (xmap[i] < 0)
 			{
@@ -140,16 +140,16 @@ public final class ScreenUtil
 			}
 			else
 			{
-				if (xmap[i] > sfbase)
+				if (xmap[i] > maxSrcX)
 				{
-					xmap[i] = sfbase;
+					xmap[i] = maxSrcX;
 				}
 			}
 			++i;
 		}
 		final int srcHeight = src.getHeight();
 		final int[] ymap = new int[dstHeight];
-		final int sbbase = srcHeight - 1 << 4;
+		final int maxSrcY = srcHeight - 1 << 4;
 		i = 0;
 		while (i < dstHeight)
 		{
@@ -163,9 +163,9 @@ public final class ScreenUtil
 			}
 			else
 			{
-				if (ymap[i] > sbbase)
+				if (ymap[i] > maxSrcY)
 				{
-					ymap[i] = sbbase;
+					ymap[i] = maxSrcY;
 				}
 			}
 			++i;
@@ -174,20 +174,20 @@ public final class ScreenUtil
 		final int[] sy = new int[2];
 		final int[] px = new int[2];
 		final int[] py = new int[2];
-		int bop = 0;
-		while (bop < dstHeight)
+		int dstY = 0;
+		while (dstY < dstHeight)
 		{
 			// The high bits give the upper source row and the low 4 bits give its weight out of
 			// 16; a zero fraction reuses the same row, so the row below is never touched.
-			sy[0] = (ymap[bop] >>> 4);
-			py[1] = (ymap[bop] & 0xF);
+			sy[0] = (ymap[dstY] >>> 4);
+			py[1] = (ymap[dstY] & 0xF);
 			py[0] = 16 - py[1];
 			sy[1] = ((py[1] == 0) ? sy[0] : (sy[0] + 1));
-			int bip = 0;
-			while (bip < dstWidth)
+			int dstX = 0;
+			while (dstX < dstWidth)
 			{
-				sx[0] = (xmap[bip] >>> 4);
-				px[1] = (xmap[bip] & 0xF);
+				sx[0] = (xmap[dstX] >>> 4);
+				px[1] = (xmap[dstX] & 0xF);
 				px[0] = 16 - px[1];
 				sx[1] = ((px[1] == 0) ? sx[0] : (sx[0] + 1));
 				int a;
@@ -196,17 +196,17 @@ public final class ScreenUtil
 				int b;
 				int area = a = r = g = b = 0;
 				int outAlpha = 0;
-				for (int uv = 0; uv < 2; ++uv)
+				for (int ny = 0; ny < 2; ++ny)
 				{
-					for (int lm = 0; lm < 2; ++lm)
+					for (int nx = 0; nx < 2; ++nx)
 					{
 						// Each of up to four neighbours is weighted by the product of its x and y
 						// weights, and the weights that count always sum to 256.
-						if ((py[uv] != 0) && (px[lm] != 0))
+						if ((py[ny] != 0) && (px[nx] != 0))
 						{
-							final int q = px[lm] * py[uv];
+							final int q = px[nx] * py[ny];
 							area += q;
-							final int idx = sx[lm] + sy[uv] * srcWidth;
+							final int idx = sx[nx] + sy[ny] * srcWidth;
 							final int rgba = input[idx];
 							int alpha = rgba >>> 24;
 							// Weighting each colour channel by alpha times area means transparent
@@ -234,11 +234,11 @@ public final class ScreenUtil
 					g /= a;
 					b /= a;
 				}
-				output[bip + bop * dstWidth] = (outAlpha << 24) | (r << 16)
+				output[dstX + dstY * dstWidth] = (outAlpha << 24) | (r << 16)
 					| (g << 8) | b;
-				++bip;
+				++dstX;
 			}
-			++bop;
+			++dstY;
 		}
 
 		// The true flag keeps the computed alpha channel in the new image.
