@@ -16,18 +16,16 @@ import com.evdavel.essentials.SplashCanvas;
 
 final class TransitionTask extends TimerTask
 {
-	private MemoryCleanerCanvas owner;
+	private MemoryCleanerCanvas canvas;
 
-	TransitionTask(final MemoryCleanerCanvas owner)
+	TransitionTask(final MemoryCleanerCanvas canvas)
 	{
 
-		this.owner = owner;
+		this.canvas = canvas;
 	}
 
 	public final void run()
 	{
-		final MemoryCleanerCanvas canvas = owner;
-
 		// progress is set to half the width while loading and to the width minus 20 afterwards, so
 		// either value means loading has already started and must not run again.
 		if ((canvas.progress == ScreenUtil.screenWidth / 2)

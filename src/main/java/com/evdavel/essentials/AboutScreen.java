@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.ScreenUtil;
 
 /**
- * Handles key and pointer input for the about, help and disclaimer pages shown from the main menu.
+ * Draws the about, help and disclaimer pages shown from the main menu and handles their input.
  */
 public final class AboutScreen {
 	private MainMenuCanvas menu;
@@ -16,7 +16,7 @@ public final class AboutScreen {
 	int scrollPosition = 0;
 
 	/**
-	 * The '!' marks appear to separate lines of text.
+	 * ScreenUtil.wrapText ends a line at each " !".
 	 */
 	String aboutText = "ABOU T ! ! Terrorist Kille r ! Version 1.0. 0 ! B y ! Sample Studio",
 			helpText = "{        HELP ! ! 1. Launch application by clicking the app ico n. ! 2. Select Play to begi n. ! 3. Aim to kill the Terrorist and gain Point s. ! 4. Unlock all the modes and levels.",
