@@ -84,7 +84,7 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void theClockTakesASecondEveryFrameDelayTicksFromTheTimeOfTheMode() {
+	public void theClockTakesASecondEverySecondOfTicksFromTheTimeOfTheMode() {
 		int level = LevelData.currentLevel, mode = LevelData.currentMode;
 		LevelData.currentLevel = 1;
 		LevelData.currentMode = 2;
